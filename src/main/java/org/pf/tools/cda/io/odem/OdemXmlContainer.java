@@ -1,0 +1,96 @@
+package org.pf.tools.cda.io.odem;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.objectweb.asm.Opcodes;
+import org.pf.tools.cda.model.ClassInformation;
+import org.pf.tools.cda.model.ContainerClassification;
+import org.pf.tools.cda.model.GenericClassContainer;
+import org.pf.tools.cda.model.Workset;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The container of a file that {@link OdemXmlExporter} wrote, named after the file: the packages
+ * and classes of all containers in the file, with the kinds of the classes and the classes they
+ * refer to.
+ */
+public class OdemXmlContainer extends GenericClassContainer
+{
+	private final File file;
+	private final Map<String, Element> classElements = new HashMap<String, Element>();
+
+	/**
+	 * Creates the container of the given ODEM XML file.
+	 */
+	public OdemXmlContainer(Workset workset, File file)
+	{
+		super(workset, file.getPath(), ContainerClassification.ODEM_MODEL);
+		this.file = file;
+	}
+
+	@Override
+	protected void scanClasses() throws IOException
+	{
+		classElements.clear();
+		NodeList nodes;
+		try
+		{
+			nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName(OdemXmlExporter.TAG_CLASS);
+		}
+		catch (Exception e)
+		{
+			throw new IOException("Reading " + file + " failed: " + e, e);
+		}
+		for (int i = 0; i < nodes.getLength(); i++)
+		{
+			Element element = (Element)nodes.item(i);
+			String name = element.getAttribute(OdemXmlExporter.ATTR_NAME);
+			if (!classElements.containsKey(name) && addClass(name) != null)
+			{
+				classElements.put(name, element);
+			}
+		}
+	}
+
+	/**
+	 * Defines the class from its element: the kind gives the access flags, the extends and
+	 * implements references give the super class and the interfaces.
+	 */
+	@Override
+	public void loadClass(ClassInformation classInfo) throws IOException
+	{
+		Element element = classElements.get(classInfo.getClassName());
+		String kind = element.getAttribute(OdemXmlExporter.ATTR_KIND);
+		boolean isInterface = "interface".equals(kind) || "annotation".equals(kind);
+		int access = "annotation".equals(kind) ? Opcodes.ACC_ANNOTATION : "enum".equals(kind) ? Opcodes.ACC_ENUM : 0;
+		access |= isInterface ? Opcodes.ACC_INTERFACE | Opcodes.ACC_ABSTRACT : 0;
+		String superClass = null;
+		List<String> interfaces = new ArrayList<String>();
+		List<String> referred = new ArrayList<String>();
+		NodeList refers = element.getElementsByTagName(OdemXmlExporter.TAG_REFERS);
+		for (int i = 0; i < refers.getLength(); i++)
+		{
+			Element ref = (Element)refers.item(i);
+			String name = ref.getAttribute(OdemXmlExporter.ATTR_NAME);
+			String type = ref.getAttribute(OdemXmlExporter.ATTR_TYPE);
+			referred.add(name);
+			if ("implements".equals(type) || ("extends".equals(type) && isInterface))
+			{
+				interfaces.add(name);
+			}
+			else if ("extends".equals(type))
+			{
+				superClass = name;
+			}
+		}
+		classInfo.define(access, superClass, interfaces.toArray(new String[interfaces.size()]), referred, null);
+	}
+}
