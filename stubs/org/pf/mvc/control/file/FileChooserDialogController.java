@@ -144,6 +144,7 @@ public class FileChooserDialogController implements FileDialogController
 	{
 		chooser.resetChoosableFileFilters();
 		chooser.setFileFilter(filter);
+		chooser.setFileHidingEnabled(!(filter instanceof SimpleFileFilter && ((SimpleFileFilter)filter).namesHiddenFiles()));
 	}
 
 	/** Allows choosing files only. */

@@ -27,6 +27,12 @@ public class SimpleFileFilter extends FileFilter
 		return file.isDirectory() || pattern.matcher(file.getName()).matches();
 	}
 
+	/** Tells whether the pattern names hidden files (a leading dot), which the chooser must then show. */
+	public boolean namesHiddenFiles()
+	{
+		return pattern.pattern().startsWith("\\Q.");
+	}
+
 	@Override
 	public String getDescription()
 	{

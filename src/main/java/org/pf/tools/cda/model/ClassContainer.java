@@ -24,13 +24,22 @@ public class ClassContainer extends GenericClassContainer
 	 */
 	public ClassContainer( Workset workset, File file )
 	{
-		super( workset, file.getPath(),
+		this( workset, file,
 			file.isDirectory() ? ContainerClassification.FILESYSTEM_FOLDER : ContainerClassification.JAVA_ARCHIVE );
+	}
+
+	/**
+	 * Creates the container of the given file with the given classification, e.g. of a file that was not found.
+	 */
+	public ClassContainer( Workset workset, File file, ContainerClassification classification )
+	{
+		super( workset, file.getPath(), classification );
 		this.file = file;
 	}
 
 	protected void scanClasses() throws IOException
 	{
+		if ( isNotFoundContainer() ) return;
 		if ( file.isDirectory() )
 		{
 			Path root = file.toPath();

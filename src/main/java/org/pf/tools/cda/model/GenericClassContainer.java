@@ -15,9 +15,8 @@ import java.util.TreeMap;
 import org.pf.text.StringFilter;
 
 /**
- * A container of classes of a workset. This base class holds no classes itself: as such it stands for a
- * classpath part that was not found. Subclasses list their classes in {@link #scanClasses()} and fill each one in
- * {@link #loadClass(ClassInformation)}.
+ * A container of classes of a workset. This base class holds no classes itself. Subclasses list their classes in
+ * {@link #scanClasses()} and fill each one in {@link #loadClass(ClassInformation)}.
  */
 public class GenericClassContainer extends AModelObject implements IAnalyzableElement, IClassContainingElement
 {

@@ -212,7 +212,7 @@ public class WorksetInitializer implements Runnable
 
 	protected GenericClassContainer notFound( String path )
 	{
-		return new GenericClassContainer( workset, path, ContainerClassification.UNRESOLVED );
+		return new ClassContainer( workset, new File( path ), ContainerClassification.UNRESOLVED );
 	}
 
 	protected void startPhase( int newPhase, int newTotal )

@@ -11,8 +11,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.objectweb.asm.Opcodes;
 import org.pf.tools.cda.model.ClassInformation;
+import org.pf.tools.cda.model.ClassContainer;
 import org.pf.tools.cda.model.ContainerClassification;
-import org.pf.tools.cda.model.GenericClassContainer;
 import org.pf.tools.cda.model.Workset;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
  * and classes of all containers in the file, with the kinds of the classes and the classes they
  * refer to.
  */
-public class OdemXmlContainer extends GenericClassContainer
+public class OdemXmlContainer extends ClassContainer
 {
 	private final File file;
 	private final Map<String, Element> classElements = new HashMap<String, Element>();
@@ -32,7 +32,7 @@ public class OdemXmlContainer extends GenericClassContainer
 	 */
 	public OdemXmlContainer(Workset workset, File file)
 	{
-		super(workset, file.getPath(), ContainerClassification.ODEM_MODEL);
+		super(workset, file, ContainerClassification.ODEM_MODEL);
 		this.file = file;
 	}
 

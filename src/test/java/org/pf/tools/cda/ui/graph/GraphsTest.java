@@ -63,6 +63,7 @@ class GraphsTest
 		main = TestProgram.start();
 		Workset ws = new Workset( "GraphsTest" );
 		ws.getClasspathParts().add( new ClasspathPartDefinition( Fixtures.classFolder().getPath(), ClasspathPartDefinitionType.BINARIES ) );
+		ws.getClasspathParts().add( new ClasspathPartDefinition( "/no/such/folder", ClasspathPartDefinitionType.BINARIES ) );
 		File file = File.createTempFile( "GraphsTest", ".ws" );
 		file.deleteOnExit();
 		new WorksetWriter().saveWorksetAs( ws, file.getPath() );
@@ -94,7 +95,7 @@ class GraphsTest
 		close( win );
 		TestProgram.onEdt( () -> main.launchGraphViewOnChildrenOf( workset ) );
 		win = window( "containersDiagram:" );
-		assertEquals( Set.of( workset.getClassContainers()[0].getName() ), nodes( win ) );
+		assertEquals( Set.of( workset.getClassContainers()[0].getName(), "/no/such/folder" ), nodes( win ) );
 		close( win );
 	}
 
