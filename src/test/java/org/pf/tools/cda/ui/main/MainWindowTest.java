@@ -151,8 +151,9 @@ class MainWindowTest
 		} ) );
 		TestProgram.onEdt( () -> about.dispose() );
 		Rectangle bounds = TestProgram.onEdt( () -> controller.getWindow().getBounds() );
+		int divider = TestProgram.onEdt( () -> Global.getMainSplitPane().getDividerLocation() );
 		TestProgram.trigger( MainController.ACT_AUTO_WINDOW_POS, null );
-		assertEquals( Global.getMainSplitPane().getDividerLocation() + 10, TestProgram.onEdt( () -> controller.getWindow().getWidth() ) );
+		assertEquals( divider + 10, TestProgram.onEdt( () -> controller.getWindow().getWidth() ) );
 		TestProgram.trigger( MainController.ACT_AUTO_WINDOW_POS, null );
 		assertEquals( bounds, TestProgram.onEdt( () -> controller.getWindow().getBounds() ) );
 		select( "fixture.one.Alpha" );
