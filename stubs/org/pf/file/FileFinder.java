@@ -22,7 +22,7 @@ public class FileFinder
 			{
 				try
 				{
-					return file.getAbsoluteFile().toURI().toURL();
+					return new URL("file", null, file.getAbsolutePath());
 				}
 				catch (MalformedURLException e)
 				{

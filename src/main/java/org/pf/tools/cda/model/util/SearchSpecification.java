@@ -80,20 +80,24 @@ public class SearchSpecification
 	}
 
 	/**
+	 * A class pattern with a dot is matched against the qualified class name, a container pattern with a
+	 * slash against the container's path; otherwise the simple class or file name is matched.
+	 *
 	 * @return Whether the element is of the searched kind and its name matches the pattern.
 	 */
 	public boolean matches( IAnalyzableElement element )
 	{
+		if ( !isValid() ) return false;
 		String name;
 		if ( element instanceof ClassInformation && searchType == CLASS )
-			name = qualified ? element.getName() : ( (ClassInformation) element ).getJustClassName();
+			name = qualified || pattern.indexOf( '.' ) >= 0 ? element.getName() : ( (ClassInformation) element ).getJustClassName();
 		else if ( element instanceof ClassPackage && searchType == PACKAGE )
 			name = element.getName();
 		else if ( element instanceof GenericClassContainer && searchType == CONTAINER )
-			name = qualified ? element.getName() : new java.io.File( element.getName() ).getName();
+			name = qualified || pattern.indexOf( '/' ) >= 0 ? element.getName() : new java.io.File( element.getName() ).getName();
 		else
 			return false;
-		return isValid() && StringFilter.wildcardRegex( pattern.trim(), !qualified ).matcher( name ).matches();
+		return StringFilter.wildcardRegex( pattern.trim(), !qualified ).matcher( name ).matches();
 	}
 
 	/**

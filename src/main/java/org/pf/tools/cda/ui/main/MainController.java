@@ -729,8 +729,8 @@ public class MainController extends MainWindowController implements IRunnableTer
     protected void editWorksetWithWizard(Workset workset) {
         // The wizard edits a copy, or a fresh workset, so a closing without accept or save leaves
         // the original untouched. An edited copy that is not dirty ends the loop whatever action
-        // closed the wizard. A false result from accept or save would restart the wizard on the
-        // same copy. As written both methods return true, so the wizard runs once.
+        // closed the wizard. A false result from accept or save (a new workset whose Save As is
+        // canceled) restarts the wizard on the same copy.
         boolean done = false;
         // create workset for editing
         Workset editedWorkset;
@@ -1135,10 +1135,10 @@ public class MainController extends MainWindowController implements IRunnableTer
      * @return True if no more user interaction is required, otherwise false.
      */
     protected boolean saveWorksetChanges(Workset original, final Workset edited) {
-        // For a new workset the Save As dialog comes first. If the user cancels it, the edited
-        // workset is not initialized or added to the tree, and true is still returned, so the
-        // wizard closes. For an existing workset the sub windows are closed first, because
-        // updateFrom changes the original they show. It is saved before being initialized again.
+        // For a new workset the Save As dialog comes first. If the user cancels it, false is
+        // returned, so the wizard opens again on the edited workset. For an existing workset the
+        // sub windows are closed first, because updateFrom changes the original they show. It is
+        // saved before being initialized again.
         if (original == null) {
             if (saveWorkset(edited, true)) {
                 initWorkset(edited, new AWorksetInitializationEventCallback(IWorksetInitializationListener.EventType.POST_CONTAINER_LOOKUP) {
@@ -1149,6 +1149,8 @@ public class MainController extends MainWindowController implements IRunnableTer
                         getTreeController().selectWorksetAfterChanges(edited);
                     }
                 });
+            } else {
+                return false;
             }
         } else {
             closeSubWindowsForWorkset(original);

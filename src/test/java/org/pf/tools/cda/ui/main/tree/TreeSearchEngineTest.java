@@ -31,6 +31,7 @@ class TreeSearchEngineTest
 		assertEquals( "fixture.two.Beta", name( engine.findNext( first, SearchSpecification.newClassSearch( "fixture.two.?eta", false ) ) ) );
 		assertEquals( "fixture.two", name( engine.findNext( first, SearchSpecification.newPackageSearch( "*.two", false ) ) ) );
 		assertNull( engine.findNext( first, SearchSpecification.newClassSearch( "Gamma", true ) ) );
+		assertEquals( Fixtures.classFolder().getPath(), name( engine.findNext( first, SearchSpecification.newContainerSearch( "cda-fix*", false ) ) ) );
 	}
 
 	private static String name( TreePath path )
