@@ -1,10 +1,13 @@
 package org.pf.tools.cda.testutil;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.pf.gui.action.DynamicAction;
@@ -137,6 +140,19 @@ public class TestProgram
 			}
 		}
 		throw new AssertionError( "Timed out waiting" );
+	}
+
+	/**
+	 * @return The first button below the given container with the given text, or null.
+	 */
+	public static AbstractButton button( Container root, String text )
+	{
+		for ( Component each : root.getComponents() )
+		{
+			if ( each instanceof AbstractButton && text.equals( ((AbstractButton)each).getText() ) ) return (AbstractButton)each;
+			if ( each instanceof Container && button( (Container)each, text ) != null ) return button( (Container)each, text );
+		}
+		return null;
 	}
 
 	private static <T> T call( Callable<T> callable )

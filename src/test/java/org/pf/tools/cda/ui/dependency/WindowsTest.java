@@ -70,7 +70,7 @@ class WindowsTest
 			&& r.endsWith( "|" + Module.getText( "dependency.type.needs" ) ) ), rows.toString() );
 		assertTrue( rows.contains( "java.lang.Object|" + Module.getText( "text.label.NA" ) + "||" + Module.getText( "dependency.type.extends" ) ), rows.toString() );
 		workset.addViewFilter( new StringFilter( "java.*" ) );
-		TestProgram.onEdt( () -> button( main.getFrame().getContentPane(), Module.getText( "text.label.UseViewFilter" ) ).doClick() );
+		TestProgram.onEdt( () -> TestProgram.button( main.getFrame().getContentPane(), Module.getText( "text.label.UseViewFilter" ) ).doClick() );
 		assertEquals( List.of( "fixture.two.Beta" ), names( TestProgram.onEdt( () -> main.getTablePresentation() ) ) );
 	}
 
@@ -174,7 +174,7 @@ class WindowsTest
 		} ) );
 		TestProgram.onEdt( () -> {
 			if ( optionKey != null ) ((AbstractButton)named( dialog, optionKey )).doClick();
-			button( dialog, Module.getText( "action.label.OK" ) ).doClick();
+			TestProgram.button( dialog, Module.getText( "action.label.OK" ) ).doClick();
 		} );
 		return window( CircularDependenciesWindowController.class, "circularDependenciesBrowser:" );
 	}
@@ -232,16 +232,6 @@ class WindowsTest
 		{
 			if ( name.equals( each.getName() ) ) return each;
 			if ( each instanceof Container && named( (Container)each, name ) != null ) return named( (Container)each, name );
-		}
-		return null;
-	}
-
-	private static AbstractButton button( Container root, String text )
-	{
-		for ( Component each : root.getComponents() )
-		{
-			if ( each instanceof AbstractButton && text.equals( ((AbstractButton)each).getText() ) ) return (AbstractButton)each;
-			if ( each instanceof Container && button( (Container)each, text ) != null ) return button( (Container)each, text );
 		}
 		return null;
 	}

@@ -131,12 +131,12 @@ class GraphsTest
 			(ClassGraphViewBuilder)win.getGraphViewBuilder() ) );
 		TestProgram.onEdt( () -> {
 			JPopupMenu popup = popupMode.getNodePopup( node( win, "fixture.one.Alpha" ) );
-			JMenu add = (JMenu)button( popup, Module.getText( "action.label.AddToView" ) );
-			button( add.getPopupMenu(), "fixture.two.Beta" ).doClick();
+			JMenu add = (JMenu)TestProgram.button( popup, Module.getText( "action.label.AddToView" ) );
+			TestProgram.button( add.getPopupMenu(), "fixture.two.Beta" ).doClick();
 		} );
 		assertEquals( Set.of( "fixture.one.Alpha", "fixture.two.Beta" ), nodes( win ) );
 		assertEquals( 2, edges( win ).size() );
-		TestProgram.onEdt( () -> button( popupMode.getNodePopup( node( win, "fixture.two.Beta" ) ),
+		TestProgram.onEdt( () -> TestProgram.button( popupMode.getNodePopup( node( win, "fixture.two.Beta" ) ),
 			Module.getText( "action.label.RemoveObjectFromView" ) ).doClick() );
 		assertEquals( Set.of( "fixture.one.Alpha" ), nodes( win ) );
 		TestProgram.onEdt( () -> {
@@ -173,7 +173,7 @@ class GraphsTest
 		TestProgram.onEdt( () -> {
 			find( dialog, JComboBox.class ).setSelectedItem( GraphExportConfiguration.GML_HANDLER );
 			find( dialog, JTextField.class ).setText( gml.getPath() );
-			button( dialog, Module.getText( "action.label.OK" ) ).doClick();
+			TestProgram.button( dialog, Module.getText( "action.label.OK" ) ).doClick();
 		} );
 		String text = TestProgram.waitFor( () -> gml.length() > 0 ? Files.readString( gml.toPath() ) : null );
 		assertTrue( text.contains( "Alpha" ) && text.contains( "Beta" ), text );
@@ -293,16 +293,6 @@ class GraphsTest
 		{
 			if ( type.isInstance( each ) ) return type.cast( each );
 			if ( each instanceof Container && find( (Container)each, type ) != null ) return find( (Container)each, type );
-		}
-		return null;
-	}
-
-	private static AbstractButton button( Container root, String text )
-	{
-		for ( Component each : root.getComponents() )
-		{
-			if ( each instanceof AbstractButton && text.equals( ((AbstractButton)each).getText() ) ) return (AbstractButton)each;
-			if ( each instanceof Container && button( (Container)each, text ) != null ) return button( (Container)each, text );
 		}
 		return null;
 	}
