@@ -8,7 +8,8 @@ import org.calvero.odem.IExplorationModelObject;
 /**
  * Base of the model tree: workset, containers, packages and classes.
  * Elements are sorted by name; two elements are equal when they are of the same class, have the same name and
- * equal parents in the same workset.
+ * equal parents in the same workset (the hash code takes the parent in too, so that equally named packages and
+ * classes of two containers get different element ids).
  */
 public abstract class AModelObject implements IExplorationModelObject, IExplorableElement, Comparable<AModelObject>
 {
@@ -88,7 +89,7 @@ public abstract class AModelObject implements IExplorationModelObject, IExplorab
 
 	public int hashCode()
 	{
-		return getName().hashCode();
+		return 31 * getName().hashCode() + Objects.hashCode( getParent() );
 	}
 
 	public String toString()

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
+import org.pf.tools.cda.Global;
 import org.pf.tools.cda.testutil.Fixtures;
 
 class ClassInformationTest
@@ -82,5 +83,16 @@ class ClassInformationTest
 		assertFalse( folder.refersTo( jar ) );
 		assertEquals( 2 * jar.getNumberOfContainedClasses(), both.getAllContainedClasses().length );
 		assertTrue( jar.getContainerDependencies()[0].getClassDependencies().length > 0 );
+	}
+
+	@Test
+	void duplicatesInTwoContainersHaveTheirOwnElementIds()
+	{
+		Workset both = Fixtures.workset( Fixtures.classFolder().getPath(), Fixtures.jar().getPath() );
+		ClassPackage inFolder = both.getClassContainers()[0].getPackages()[0];
+		ClassPackage inJar = both.getClassContainers()[1].getPackages()[0];
+		assertEquals( inFolder.getName(), inJar.getName() );
+		assertNotEquals( Global.createElementId( inFolder ), Global.createElementId( inJar ) );
+		assertNotEquals( Global.createElementId( inFolder.getClassInfos()[0] ), Global.createElementId( inJar.getClassInfos()[0] ) );
 	}
 }

@@ -128,7 +128,8 @@ public class WorksetInitializer implements Runnable
 
 	/**
 	 * @return The containers that the classpath part names: jar or zip files, class folders, the matches of a
-	 *         file name with wildcards, the lib and output entries of an Eclipse .classpath file; a not-found
+	 *         file name with wildcards, the lib and output entries of an Eclipse .classpath file, the containers
+	 *         a model XML file holds; a not-found
 	 *         container for a path that does not exist or has an unknown variable.
 	 */
 	protected List<GenericClassContainer> lookupContainers( ClasspathPartDefinition part )
@@ -149,21 +150,13 @@ public class WorksetInitializer implements Runnable
 			if ( !file.exists() )
 				result.add( notFound( file.getPath() ) );
 			else if ( part.getType() == ClasspathPartDefinitionType.ODEM_XML )
-				result.add( createOdemContainer( file ) );
+				result.addAll( OdemXmlContainer.containersIn( workset, file ) );
 			else if ( file.getName().equals( ".classpath" ) )
 				result.addAll( eclipseContainers( file ) );
 			else
 				result.add( new ClassContainer( workset, file ) );
 		}
 		return result;
-	}
-
-	/**
-	 * @return The container of a model XML file (as the ODEM XML exporter writes it).
-	 */
-	protected GenericClassContainer createOdemContainer( File file )
-	{
-		return new OdemXmlContainer( workset, file );
 	}
 
 	/**

@@ -18,37 +18,59 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The container of a file that {@link OdemXmlExporter} wrote, named after the file: the packages
- * and classes of all containers in the file, with the kinds of the classes and the classes they
- * refer to.
+ * A container that a file written by {@link OdemXmlExporter} holds: its packages and classes, with
+ * the kinds of the classes and the classes they refer to.
  */
 public class OdemXmlContainer extends ClassContainer
 {
 	private final File file;
+	private final Element containerElement;
 	private final Map<String, Element> classElements = new HashMap<String, Element>();
 
 	/**
-	 * Creates the container of the given ODEM XML file.
+	 * Creates the container of the given name that the given element of the ODEM XML file holds
+	 * (null for all classes of the file).
 	 */
-	public OdemXmlContainer(Workset workset, File file)
+	public OdemXmlContainer(Workset workset, File file, String name, Element containerElement)
 	{
-		super(workset, file, ContainerClassification.ODEM_MODEL);
+		super(workset, new File(name), ContainerClassification.ODEM_MODEL);
 		this.file = file;
+		this.containerElement = containerElement;
+	}
+
+	/**
+	 * @return The containers that the given ODEM XML file holds, or one container named after the
+	 *         file when it names none (a file that can't be read then fails when it is scanned).
+	 */
+	public static List<OdemXmlContainer> containersIn(Workset workset, File file)
+	{
+		List<OdemXmlContainer> result = new ArrayList<OdemXmlContainer>();
+		try
+		{
+			NodeList nodes = parse(file).getElementsByTagName(OdemXmlExporter.TAG_CONTAINER);
+			for (int i = 0; i < nodes.getLength(); i++)
+			{
+				Element element = (Element)nodes.item(i);
+				result.add(new OdemXmlContainer(workset, file, element.getAttribute(OdemXmlExporter.ATTR_NAME), element));
+			}
+		}
+		catch (IOException e)
+		{
+			result.clear();
+		}
+		if (result.isEmpty())
+		{
+			result.add(new OdemXmlContainer(workset, file, file.getPath(), null));
+		}
+		return result;
 	}
 
 	@Override
 	protected void scanClasses() throws IOException
 	{
 		classElements.clear();
-		NodeList nodes;
-		try
-		{
-			nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName(OdemXmlExporter.TAG_CLASS);
-		}
-		catch (Exception e)
-		{
-			throw new IOException("Reading " + file + " failed: " + e, e);
-		}
+		Element root = containerElement != null ? containerElement : parse(file);
+		NodeList nodes = root.getElementsByTagName(OdemXmlExporter.TAG_CLASS);
 		for (int i = 0; i < nodes.getLength(); i++)
 		{
 			Element element = (Element)nodes.item(i);
@@ -57,6 +79,21 @@ public class OdemXmlContainer extends ClassContainer
 			{
 				classElements.put(name, element);
 			}
+		}
+	}
+
+	/**
+	 * @return The root element of the given ODEM XML file.
+	 */
+	protected static Element parse(File file) throws IOException
+	{
+		try
+		{
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+		}
+		catch (Exception e)
+		{
+			throw new IOException("Reading " + file + " failed: " + e, e);
 		}
 	}
 

@@ -16,7 +16,7 @@ import org.pf.tools.cda.model.Workset;
 import org.pf.tools.cda.plugin.export.spi.AModelExporter;
 
 /**
- * Writes the exported elements as plain XML that {@link OdemXmlReader} reads back:
+ * Writes the exported elements as plain XML that {@link OdemXmlContainer} reads back:
  * odem / workset / container / package / class (with its kind) / refers (the referred class and
  * the dependency type).
  */

@@ -89,6 +89,11 @@ class OdemXmlExportTest
 		assertTrue(expected.contains("fixture.one.Alpha -> fixture.two.Beta dependency.type.needs"));
 		assertEquals(expected, describe(readBack(export(packageOne, false)).getAllContainedClasses()));
 		assertEquals(describe(container.getAllContainedClasses()), describe(readBack(export(container, false)).getAllContainedClasses()));
+		Workset two = Fixtures.workset(Fixtures.classFolder().getPath(), Fixtures.jar().getPath());
+		Workset back = readBack(export(two, false));
+		assertEquals(two.getClassContainers()[1].getName(), back.getClassContainers()[1].getName());
+		assertEquals(two.getAllContainedClasses().length, back.getAllContainedClasses().length);
+		assertEquals(describe(two.getAllContainedClasses()), describe(back.getAllContainedClasses()));
 	}
 
 	@Test

@@ -1,11 +1,12 @@
 package org.pf.tools.cda.ui.plugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,13 +20,12 @@ import org.junit.jupiter.api.Test;
 import org.pf.swing.SwingUtil;
 import org.pf.tools.cda.Global;
 import org.pf.tools.cda.model.ClassInformation;
-import org.pf.tools.cda.model.Workset;
+import org.pf.tools.cda.io.workset.WorksetWriter;
 import org.pf.tools.cda.testutil.Fixtures;
 import org.pf.tools.cda.testutil.TestProgram;
 import org.pf.tools.cda.ui.main.MainController;
 import org.pf.tools.cda.ui.plugin.export.spi.AModelExporterUIPlugin;
 import org.pf.tools.cda.ui.plugin.references.ReferencesSubWindowPlugin;
-import org.pf.tools.cda.ui.plugin.spi.ASubWindowPlugin;
 import org.pf.tools.cda.ui.wswizard.Dialogs;
 
 /**
@@ -36,12 +36,11 @@ class PluginsTest
 	@Test
 	void subWindowPluginListsTheReferredClasses() throws Exception
 	{
-		MainController mc = TestProgram.start();
-		assertNotNull(mc.getTreeController().findAction("tree.actLaunchSubWindow-references"));
-		ASubWindowPlugin plugin = (ASubWindowPlugin)Global.getActionPluginRegistry().getPlugin("references");
-		Workset workset = Fixtures.workset(Fixtures.classFolder().getPath());
-		ClassInformation alpha = workset.findClassInformation("fixture.one.Alpha");
-		TestProgram.onEdt(() -> mc.launchPluggedInSubWindow(plugin, alpha));
+		File wsFile = new File(Files.createTempDirectory("cda-plugins").toFile(), "plugins.ws");
+		new WorksetWriter().saveWorksetAs(Fixtures.workset(Fixtures.classFolder().getPath()), wsFile.getPath());
+		ClassInformation alpha = TestProgram.load(wsFile).findClassInformation("fixture.one.Alpha");
+		TestProgram.trigger(MainController.ACT_GOTO_ELEMENT, alpha);
+		TestProgram.trigger("tree.actLaunchSubWindow-references", Global.getActionPluginRegistry().getPlugin("references"));
 		JList<?> list = TestProgram.waitFor(() -> {
 			for (Frame frame : Frame.getFrames())
 			{
