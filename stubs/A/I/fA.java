@@ -118,8 +118,6 @@ public class fA
 			{
 				Point2D p = view.toWorld(e.getX(), e.getY());
 				A.A.X node = view.nodeAt(p);
-				A.A.H edge = node == null ? view.edgeAt(p) : null;
-				view.setToolTipText(node != null ? (nodeTips ? getNodeTip(node) : null) : edge != null && edgeTips ? getEdgeTip(edge) : null);
 				view.setCursor(Cursor.getPredefinedCursor(node != null && onHandle(node, p) ? Cursor.SE_RESIZE_CURSOR : Cursor.DEFAULT_CURSOR));
 			}
 
@@ -169,6 +167,16 @@ public class fA
 		};
 		view.addMouseListener(mouse);
 		view.addMouseMotionListener(mouse);
+	}
+
+	/**
+	 * Returns the tooltip of the node or edge at the given world point, or null.
+	 */
+	String tipAt(Point2D p)
+	{
+		A.A.X node = view.nodeAt(p);
+		A.A.H edge = node == null ? view.edgeAt(p) : null;
+		return node != null ? (nodeTips ? getNodeTip(node) : null) : edge != null && edgeTips ? getEdgeTip(edge) : null;
 	}
 
 	private boolean onHandle(A.A.X node, Point2D p)

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -37,6 +38,7 @@ public class j extends JComponent
 	private double originX = 0;
 	private double originY = 0;
 	private boolean fitPending = false;
+	private fA editMode = null;
 
 	/**
 	 * Creates a view on the given graph.
@@ -119,6 +121,15 @@ public class j extends JComponent
 	public void addViewMode(fA mode)
 	{
 		mode.install(this);
+		editMode = mode;
+	}
+
+	/**
+	 * Returns the tooltip of the edit mode for the node or edge under the mouse.
+	 */
+	public String getToolTipText(MouseEvent e)
+	{
+		return editMode == null ? null : editMode.tipAt(toWorld(e.getX(), e.getY()));
 	}
 
 	/**
