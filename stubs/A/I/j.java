@@ -141,18 +141,6 @@ public class j extends JComponent
 	}
 
 	/**
-	 * Sets the zoom factor, keeping the centre of the view.
-	 */
-	public void setZoom(double newZoom)
-	{
-		Point2D center = toWorld(getWidth() / 2, getHeight() / 2);
-		zoom = newZoom;
-		originX = center.getX() - getWidth() / 2 / zoom;
-		originY = center.getY() - getHeight() / 2 / zoom;
-		repaint();
-	}
-
-	/**
 	 * Zooms (at most to 100%) and scrolls so that the whole graph is visible; done on the first
 	 * resize if the view has no size yet.
 	 */

@@ -33,12 +33,6 @@ public abstract class ModelAdaptor implements IViewRelatedObserver
 		update(model, attributeName);
 	}
 
-	/** Stops observing the model. */
-	public void disconnect()
-	{
-		model.deleteObserver(this);
-	}
-
 	protected Object getModelValue()
 	{
 		try

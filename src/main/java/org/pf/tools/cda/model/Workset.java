@@ -419,14 +419,6 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 	/**
 	 * @return Whether containers are shown by short names.
 	 */
-	public boolean getShortContainerNames()
-	{
-		return shortContainerNames;
-	}
-
-	/**
-	 * @return Whether containers are shown by short names.
-	 */
 	public boolean isShortContainerNames()
 	{
 		return shortContainerNames;
@@ -455,14 +447,6 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 	public Variables getVariables()
 	{
 		return variables;
-	}
-
-	/**
-	 * Sets the workset's own variables.
-	 */
-	public void setVariables( Variables variables )
-	{
-		this.variables = variables;
 	}
 
 	/**

@@ -125,14 +125,6 @@ public class SearchSpecification
 	}
 
 	/**
-	 * @return Whether the pattern is matched against the whole name exactly.
-	 */
-	public boolean isQualified()
-	{
-		return qualified;
-	}
-
-	/**
 	 * Sets whether the pattern is matched against the whole name exactly.
 	 */
 	public void setQualified( boolean qualified )

@@ -58,16 +58,6 @@ public class CircularDependenciesResult
 	}
 
 	/**
-	 * Returns all classes that are part of a cycle.
-	 */
-	public ClassInformation[] getAllClasses()
-	{
-		List<ClassInformation> all = new ArrayList<>();
-		cycles.forEach(c -> all.addAll(List.of(c)));
-		return all.toArray(new ClassInformation[0]);
-	}
-
-	/**
 	 * Returns the class dependencies inside the cycles (the edges of the cycle graph).
 	 */
 	public ClassInformationDependency[] getDependencies()

@@ -56,14 +56,4 @@ public class DependencyInfo
 		List<ClassInformationDependency> list = dependencies.get(referredElement);
 		return list == null ? new ClassInformationDependency[0] : list.toArray(new ClassInformationDependency[0]);
 	}
-
-	/**
-	 * Returns all class dependencies behind the referred elements.
-	 */
-	public ClassInformationDependency[] getAllClassDependencies()
-	{
-		List<ClassInformationDependency> all = new ArrayList<>();
-		dependencies.values().forEach(all::addAll);
-		return all.toArray(new ClassInformationDependency[0]);
-	}
 }
