@@ -97,9 +97,9 @@ public class ClassInformation extends AModelObject implements IAnalyzableElement
 		interfaces = collectionToArray( set );
 		set.clear();
 		for ( String each : referredNames )
-			set.add( workset.classFor( each ) );
+			if ( !each.equals( name ) )
+				set.add( workset.classFor( each ) );
 		set.remove( null );
-		set.remove( this );
 		referredClasses = collectionToArray( set );
 		loaded = true;
 		complete = true;

@@ -94,5 +94,6 @@ class ClassInformationTest
 		assertEquals( inFolder.getName(), inJar.getName() );
 		assertNotEquals( Global.createElementId( inFolder ), Global.createElementId( inJar ) );
 		assertNotEquals( Global.createElementId( inFolder.getClassInfos()[0] ), Global.createElementId( inJar.getClassInfos()[0] ) );
+		assertFalse( inJar.getClassInfos()[0].refersTo( both.findClassInformation( inJar.getClassInfos()[0].getName() ) ) );
 	}
 }
