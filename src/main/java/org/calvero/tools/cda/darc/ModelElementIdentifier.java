@@ -6,10 +6,13 @@ package org.calvero.tools.cda.darc;
  */
 public class ModelElementIdentifier
 {
-	/** Parameter names of the identifier's levels. */
+	/** Parameter name of the workset level. */
 	public static final String KEY_WORKSET = "workset";
+	/** Parameter name of the container level. */
 	public static final String KEY_CONTAINER = "container";
+	/** Parameter name of the package level. */
 	public static final String KEY_PACKAGE = "package";
+	/** Parameter name of the class level. */
 	public static final String KEY_CLASS = "class";
 
 	private String worksetName = null;
@@ -17,21 +20,33 @@ public class ModelElementIdentifier
 	private String packageName = null;
 	private String className = null;
 
+	/**
+	 * Sets the name of the workset.
+	 */
 	public void setWorksetName(String name)
 	{
 		worksetName = name;
 	}
 
+	/**
+	 * Sets the name of the container.
+	 */
 	public void setContainerName(String name)
 	{
 		containerName = name;
 	}
 
+	/**
+	 * Sets the name of the package.
+	 */
 	public void setPackageName(String name)
 	{
 		packageName = name;
 	}
 
+	/**
+	 * Sets the name of the class.
+	 */
 	public void setClassName(String name)
 	{
 		className = name;

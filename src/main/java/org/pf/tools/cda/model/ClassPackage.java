@@ -93,16 +93,25 @@ public class ClassPackage extends AModelObject implements IAnalyzableElement, IC
 		return ClassInformation.collectionToArray( classes.values() );
 	}
 
+	/**
+	 * @return The classes of this package.
+	 */
 	public ClassInformation[] getAllContainedClasses()
 	{
 		return getClassInfos();
 	}
 
+	/**
+	 * @return The number of classes of this package.
+	 */
 	public int getNumberOfContainedClasses()
 	{
 		return classes.size();
 	}
 
+	/**
+	 * @return The highest class file version of the classes of this package.
+	 */
 	public ClassFileVersion getRequiredClassFileVersion()
 	{
 		return ClassFileVersion.highest( getClassInfos() );
@@ -127,18 +136,6 @@ public class ClassPackage extends AModelObject implements IAnalyzableElement, IC
 			result = collectionToArray( set );
 			if ( getWorkset().areAllDependenciesResolved() ) referredPackages = result;
 		}
-		return result;
-	}
-
-	/**
-	 * @return One dependency per referred package.
-	 */
-	public ClassPackageDependency[] getPackageDependencies()
-	{
-		ClassPackage[] referred = getDirectReferredPackages();
-		ClassPackageDependency[] result = new ClassPackageDependency[referred.length];
-		for ( int i = 0; i < referred.length; i++ )
-			result[i] = new ClassPackageDependency( this, referred[i] );
 		return result;
 	}
 

@@ -18,7 +18,7 @@ import org.pf.text.StringFilter;
  * A container of classes of a workset. This base class holds no classes itself. Subclasses list their classes in
  * {@link #scanClasses()} and fill each one in {@link #loadClass(ClassInformation)}.
  */
-public class GenericClassContainer extends AModelObject implements IAnalyzableElement, IClassContainingElement
+public abstract class GenericClassContainer extends AModelObject implements IAnalyzableElement, IClassContainingElement
 {
 	/** An empty array. */
 	public static final GenericClassContainer[] EMPTY_BASE_ARRAY = new GenericClassContainer[0];
@@ -89,24 +89,18 @@ public class GenericClassContainer extends AModelObject implements IAnalyzableEl
 	/**
 	 * Hook of subclasses: adds every class of the container through {@link #addClass(String)}.
 	 */
-	protected void scanClasses() throws IOException
-	{
-	}
+	protected abstract void scanClasses() throws IOException;
 
 	/**
 	 * Hook of subclasses: fills the given class of this container through
 	 * {@link ClassInformation#define(int, String, String[], java.util.Collection, ClassFileVersion)}.
 	 */
-	public void loadClass( ClassInformation classInfo ) throws IOException
-	{
-	}
+	public abstract void loadClass( ClassInformation classInfo ) throws IOException;
 
 	/**
 	 * Releases resources held by the container.
 	 */
-	public void release()
-	{
-	}
+	public abstract void release();
 
 	public String getName()
 	{
@@ -173,6 +167,9 @@ public class GenericClassContainer extends AModelObject implements IAnalyzableEl
 		return packages.size();
 	}
 
+	/**
+	 * @return The number of classes of this container.
+	 */
 	public int getNumberOfContainedClasses()
 	{
 		int count = 0;
@@ -181,6 +178,9 @@ public class GenericClassContainer extends AModelObject implements IAnalyzableEl
 		return count;
 	}
 
+	/**
+	 * @return The classes of this container.
+	 */
 	public ClassInformation[] getAllContainedClasses()
 	{
 		List<ClassInformation> list = new ArrayList<>();
@@ -189,6 +189,9 @@ public class GenericClassContainer extends AModelObject implements IAnalyzableEl
 		return ClassInformation.collectionToArray( list );
 	}
 
+	/**
+	 * @return The highest class file version of the classes of this container.
+	 */
 	public ClassFileVersion getRequiredClassFileVersion()
 	{
 		return ClassFileVersion.highest( getAllContainedClasses() );
@@ -207,18 +210,6 @@ public class GenericClassContainer extends AModelObject implements IAnalyzableEl
 		}
 		set.remove( this );
 		return collectionToArray( set );
-	}
-
-	/**
-	 * @return One dependency per referred container.
-	 */
-	public ClassContainerDependency[] getContainerDependencies()
-	{
-		GenericClassContainer[] referred = getDirectReferredContainers();
-		ClassContainerDependency[] result = new ClassContainerDependency[referred.length];
-		for ( int i = 0; i < referred.length; i++ )
-			result[i] = new ClassContainerDependency( this, referred[i] );
-		return result;
 	}
 
 	public boolean refersTo( IAnalyzableElement element )

@@ -253,6 +253,9 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 		return ClassInformation.collectionToArray( list );
 	}
 
+	/**
+	 * @return The number of classes of all containers.
+	 */
 	public int getNumberOfContainedClasses()
 	{
 		int count = 0;
@@ -261,6 +264,9 @@ public class Workset extends AModelObject implements IAnalyzableElement, IClassC
 		return count;
 	}
 
+	/**
+	 * @return The highest class file version of the classes of all containers.
+	 */
 	public ClassFileVersion getRequiredClassFileVersion()
 	{
 		return ClassFileVersion.highest( getAllContainedClasses() );

@@ -75,7 +75,6 @@ class AnalyzersTest
 		assertEquals(1, found.length);
 		assertEquals("fixture.one.Alpha", found[0][0].getClassName());
 		assertEquals("fixture.two.Beta", found[0][1].getClassName());
-		assertEquals(2, detector.getResult().getDependencies().length);
 	}
 
 	@Test

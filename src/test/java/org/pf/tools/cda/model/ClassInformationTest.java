@@ -66,8 +66,7 @@ class ClassInformationTest
 		ClassPackage one = find( "fixture.one.Alpha" ).getClassPackage();
 		ClassPackage two = find( "fixture.two.Beta" ).getClassPackage();
 		assertTrue( one.refersTo( two ) && two.refersTo( one ) );
-		ClassPackageDependency dependency = Arrays.stream( one.getPackageDependencies() )
-			.filter( d -> d.getTarget() == two ).findFirst().get();
+		ClassPackageDependency dependency = new ClassPackageDependency( one, two );
 		assertTrue( Arrays.stream( dependency.getClassDependencies() )
 			.anyMatch( d -> d.getSource().getName().equals( "fixture.one.Alpha" ) && d.getTarget().getName().equals( "fixture.two.Beta" ) ) );
 	}
@@ -82,7 +81,7 @@ class ClassInformationTest
 		assertTrue( jar.refersTo( folder ) );
 		assertFalse( folder.refersTo( jar ) );
 		assertEquals( 2 * jar.getNumberOfContainedClasses(), both.getAllContainedClasses().length );
-		assertTrue( jar.getContainerDependencies()[0].getClassDependencies().length > 0 );
+		assertTrue( new ClassContainerDependency( jar, folder ).getClassDependencies().length > 0 );
 	}
 
 	@Test

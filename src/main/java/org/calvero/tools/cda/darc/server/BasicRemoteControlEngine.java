@@ -24,7 +24,7 @@ import org.calvero.tools.cda.darc.ParameterMap;
  * is the command's output parameters as <code>key=value</code> lines, ended by an empty line; a failing
  * request is answered with <code>error=</code> and the reason.
  */
-public class BasicRemoteControlEngine<C extends ACommand> implements ISystemExitListener
+public abstract class BasicRemoteControlEngine<C extends ACommand> implements ISystemExitListener
 {
 	/** The setting that holds the port. */
 	public static final String SETTING_PORT = "remote.control.port";
@@ -84,9 +84,7 @@ public class BasicRemoteControlEngine<C extends ACommand> implements ISystemExit
 	/**
 	 * Called right before a command executes.
 	 */
-	protected void preCommandExecution(C aCommand, IParameterMap aInputMap, IParameterMap aOutputMap)
-	{
-	}
+	protected abstract void preCommandExecution(C aCommand, IParameterMap aInputMap, IParameterMap aOutputMap);
 
 	protected void serve()
 	{

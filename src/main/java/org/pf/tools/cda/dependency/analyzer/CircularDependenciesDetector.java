@@ -13,7 +13,6 @@ import java.util.Set;
 import java.util.TreeSet;
 import org.pf.tools.cda.dependency.analyzer.model.CircularDependenciesResult;
 import org.pf.tools.cda.model.ClassInformation;
-import org.pf.tools.cda.model.ClassInformationDependency;
 import org.pf.tools.cda.model.GenericClassContainer;
 import org.pf.tools.cda.model.IAnalyzableElement;
 import org.pf.tools.cda.model.Workset;
@@ -115,7 +114,7 @@ public class CircularDependenciesDetector extends MonitoredDependencyAnalyzer
 			{
 				ClassInformation[] classes = component.toArray(new ClassInformation[0]);
 				Arrays.sort(classes, Comparator.comparing(ClassInformation::getClassName));
-				cycles.addCycle(classes, dependenciesWithin(component));
+				cycles.addCycle(classes);
 			}
 		}
 		result = cycles;
@@ -210,23 +209,5 @@ public class CircularDependenciesDetector extends MonitoredDependencyAnalyzer
 			}
 		}
 		return false;
-	}
-
-	protected List<ClassInformationDependency> dependenciesWithin(Set<ClassInformation> component)
-	{
-		Set<String> names = new HashSet<>();
-		component.forEach(c -> names.add(c.getClassName()));
-		List<ClassInformationDependency> dependencies = new ArrayList<>();
-		for (ClassInformation each : component)
-		{
-			for (ClassInformationDependency dependency : each.getClassDependencies())
-			{
-				if (names.contains(dependency.getTarget().getClassName()))
-				{
-					dependencies.add(dependency);
-				}
-			}
-		}
-		return dependencies;
 	}
 }

@@ -25,7 +25,6 @@ import org.junit.jupiter.api.TestInstance;
 import org.pf.gui.action.DynamicAction;
 import org.pf.tools.cda.io.workset.WorksetWriter;
 import org.pf.tools.cda.model.ClassInformation;
-import org.pf.tools.cda.model.ClassPackage;
 import org.pf.tools.cda.model.ClassPackageDependency;
 import org.pf.tools.cda.model.IAnalyzableElement;
 import org.pf.tools.cda.model.Workset;
@@ -137,11 +136,7 @@ class WindowsTest
 	@Test
 	void packageDependencyDetailsListTheClassDependencies()
 	{
-		ClassPackage one = cls( "fixture.one.Alpha" ).getClassPackage();
-		ClassPackageDependency toTwo = null;
-		for ( ClassPackageDependency each : one.getPackageDependencies() )
-			if ( each.getTarget().getName().equals( "fixture.two" ) ) toTwo = each;
-		ClassPackageDependency dep = toTwo;
+		ClassPackageDependency dep = new ClassPackageDependency( cls( "fixture.one.Alpha" ).getClassPackage(), cls( "fixture.two.Beta" ).getClassPackage() );
 		TestProgram.onEdt( () -> main.launchPackageDetailsWindow( dep ) );
 		DependencyListWindowController win = window( DependencyListWindowController.class, "packageDetails:" );
 		List<String> rows = TestProgram.onEdt( () -> {

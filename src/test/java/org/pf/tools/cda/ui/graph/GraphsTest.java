@@ -115,8 +115,8 @@ class GraphsTest
 		assertEquals( Set.of( "fixture.one.Alpha", "fixture.two.Beta" ), nodes( win ) );
 		close( win );
 		TestProgram.onEdt( () -> result.close() );
-		for ( ClassPackageDependency each : cls( "fixture.one.Alpha" ).getClassPackage().getPackageDependencies() )
-			if ( each.getTarget().getName().equals( "fixture.two" ) ) TestProgram.onEdt( () -> main.launchDetailsGraphWindow( each ) );
+		ClassPackageDependency toTwo = new ClassPackageDependency( cls( "fixture.one.Alpha" ).getClassPackage(), cls( "fixture.two.Beta" ).getClassPackage() );
+		TestProgram.onEdt( () -> main.launchDetailsGraphWindow( toTwo ) );
 		win = window( "containerDetailsGraph:" );
 		assertEquals( Set.of( "fixture.one.Alpha", "fixture.two.Beta", "fixture.one.Circle", "fixture.two.Shape", "fixture.one.Triangle",
 			"fixture.two.Polygon" ), nodes( win ) );

@@ -177,15 +177,20 @@ class MainWindowTest
 	}
 
 	@Test
-	void autoLoadOpensTheRememberedWorksets() throws Exception
+	void exitStoresTheAutoReloadableWorksetsThatTheNextStartLoads() throws Exception
 	{
-		String fileName = worksetFile( "AutoLoaded" ).getPath();
-		Preferences.instance().setAutoLoadWorksets( new String[] { fileName } );
+		Workset autoLoaded = TestProgram.load( worksetFile( "AutoLoaded", true ) );
+		TestProgram.onEdt( () -> {
+			controller.prepareProgramExit();
+			controller.savePreferences();
+			controller.closeWorkset( autoLoaded );
+		} );
+		assertTrue( List.of( new Preferences() {}.getAutoLoadWorksets() ).contains( autoLoaded.getFilename() ) );
 		TestProgram.onEdt( () -> controller.autoLoadWorksets() );
 		TestProgram.waitFor( () -> TestProgram.onEdt( () -> {
 			for ( WorksetTreeNode node : controller.getTreeController().getRootTreeNode().getWorksetNodes() )
 			{
-				if ( "AutoLoaded".equals( node.getWorkset().getName() ) ) return node;
+				if ( "AutoLoaded".equals( node.getWorkset().getName() ) && node.getWorkset() != autoLoaded ) return node;
 			}
 			return null;
 		} ) );
@@ -193,7 +198,13 @@ class MainWindowTest
 
 	private File worksetFile( String name ) throws Exception
 	{
+		return worksetFile( name, false );
+	}
+
+	private File worksetFile( String name, boolean autoReloadable ) throws Exception
+	{
 		Workset ws = new Workset( name );
+		ws.setAutoReloadable( autoReloadable );
 		ws.getClasspathParts().add( new ClasspathPartDefinition( Fixtures.classFolder().getPath(), ClasspathPartDefinitionType.BINARIES ) );
 		File file = File.createTempFile( name, ".ws" );
 		file.deleteOnExit();

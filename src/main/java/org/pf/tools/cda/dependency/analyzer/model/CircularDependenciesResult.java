@@ -3,7 +3,6 @@ package org.pf.tools.cda.dependency.analyzer.model;
 import java.util.ArrayList;
 import java.util.List;
 import org.pf.tools.cda.model.ClassInformation;
-import org.pf.tools.cda.model.ClassInformationDependency;
 import org.pf.tools.cda.model.IAnalyzableElement;
 
 /**
@@ -14,7 +13,6 @@ public class CircularDependenciesResult
 {
 	private final IAnalyzableElement analyzedElement;
 	private final List<ClassInformation[]> cycles = new ArrayList<>();
-	private final List<ClassInformationDependency> dependencies = new ArrayList<>();
 
 	/**
 	 * Creates an empty result on the given element.
@@ -33,12 +31,11 @@ public class CircularDependenciesResult
 	}
 
 	/**
-	 * Adds a cycle: its classes and the class dependencies between them.
+	 * Adds a cycle: the classes that form it.
 	 */
-	public void addCycle(ClassInformation[] classes, List<ClassInformationDependency> cycleDependencies)
+	public void addCycle(ClassInformation[] classes)
 	{
 		cycles.add(classes);
-		dependencies.addAll(cycleDependencies);
 	}
 
 	/**
@@ -55,13 +52,5 @@ public class CircularDependenciesResult
 	public int getNumberOfCycles()
 	{
 		return cycles.size();
-	}
-
-	/**
-	 * Returns the class dependencies inside the cycles (the edges of the cycle graph).
-	 */
-	public ClassInformationDependency[] getDependencies()
-	{
-		return dependencies.toArray(new ClassInformationDependency[0]);
 	}
 }

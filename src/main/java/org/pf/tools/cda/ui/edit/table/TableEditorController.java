@@ -17,10 +17,15 @@ import org.pf.text.StringUtil;
  */
 public abstract class TableEditorController extends ViewController implements ListSelectionListener
 {
+	/** Id of the New action. */
 	public static final String ACT_NEW = "actNew";
+	/** Id of the Edit action. */
 	public static final String ACT_EDIT = "actEdit";
+	/** Id of the Delete action. */
 	public static final String ACT_DELETE = "actDelete";
+	/** Id of the Up action. */
 	public static final String ACT_UP = "actUp";
+	/** Id of the Down action. */
 	public static final String ACT_DOWN = "actDown";
 
 	private TableEditorModel tableModel;

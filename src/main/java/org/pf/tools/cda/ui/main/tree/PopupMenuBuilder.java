@@ -24,7 +24,7 @@ public class PopupMenuBuilder extends TreePopupMenuBuilder
 		TreeController.ACT_SAVE_WORKSET, TreeController.ACT_SAVE_WORKSET_AS, TreeController.ACT_CLOSE_WORKSET, null,
 		TreeController.ACT_FIND_CLASS, TreeController.ACT_FIND_PACKAGE, TreeController.ACT_REPEAT_LAST_SEARCH, null,
 		TreeController.ACT_OPEN_CHILDREN_GRAPH_VIEW, TreeController.ACT_FIND_DUPLICATE_CLASSES,
-		TreeController.ACT_EDIT_WORKSET_COMPONENTS, TreeController.ACT_REFRESH_SELECTED_ELEMENT };
+		TreeController.ACT_REFRESH_SELECTED_ELEMENT };
 	private static final String[] ELEMENT_ACTIONS = { TreeController.ACT_ANALYZE_ELEMENT, null,
 		TreeController.ACT_OPEN_GRAPH_VIEW, TreeController.ACT_OPEN_GRAPH_DEPENDENCY_VIEW };
 	private static final String[] ANALYSIS_ACTIONS = { TreeController.ACT_FIND_DEPENDANTS,
