@@ -176,7 +176,8 @@ public class j extends JComponent
 
 	/**
 	 * Arranges the nodes in layers so that edges point downwards (cycles broken), orders each
-	 * layer to shorten edges and puts unconnected nodes in a grid below; nodes never overlap.
+	 * layer to shorten edges, shifts nodes sideways off edges that would run under them and puts
+	 * unconnected nodes in a grid below; nodes never overlap.
 	 */
 	public void layoutGraph()
 	{
@@ -264,6 +265,7 @@ public class j extends JComponent
 			rows.add(single.subList(k, Math.min(k + columns, single.size())));
 		}
 		place(nodes, rows);
+		clear(nodes, rows);
 	}
 
 	private void visit(int v, List<List<Integer>> out, int[] state, List<Integer> order)
@@ -316,6 +318,80 @@ public class j extends JComponent
 		}
 	}
 
+	/**
+	 * Moves each node that an edge runs under (or passes closer than H_GAP / 2) sideways within the
+	 * room its row leaves it (at a row's end: up to twice its width beyond the laid out graph): past
+	 * all edges there away from the first one, else the other way, else just past the first one;
+	 * repeated while that moves nodes.
+	 */
+	private void clear(A.A.X[] nodes, List<List<Integer>> rows)
+	{
+		A.A.H[] edges = graph.m();
+		Line2D[] lines = new Line2D[edges.length];
+		Rectangle2D box = graph.getBoundingBox();
+		boolean moved = true;
+		for (int round = 0; moved && round < 20; round++)
+		{
+			moved = false;
+			for (int i = 0; i < edges.length; i++)
+			{
+				lines[i] = graph.X(edges[i]).line();
+			}
+			for (List<Integer> row : rows)
+			{
+				for (int k = 0; k < row.size(); k++)
+				{
+					bA r = graph.f(nodes[row.get(k)]);
+					bA left = k > 0 ? graph.f(nodes[row.get(k - 1)]) : null;
+					bA right = k < row.size() - 1 ? graph.f(nodes[row.get(k + 1)]) : null;
+					double lo = left == null ? box.getX() - 2 * r.getWidth() - r.getX() : left.getX() + left.getWidth() + H_GAP - r.getX();
+					double hi = right == null ? box.getMaxX() + r.getWidth() - r.getX() : right.getX() - H_GAP - r.getWidth() - r.getX();
+					double first = past(r, edges, lines, 0, 0);
+					double shift = first >= lo && first <= hi ? first : 0;
+					for (int side = 1; first != 0 && side >= -1; side -= 2)
+					{
+						double d = 0;
+						for (double s = past(r, edges, lines, 0, side * first); s != 0 && d >= lo && d <= hi; s = past(r, edges, lines, d, side * first))
+						{
+							d += s;
+						}
+						if (d >= lo && d <= hi)
+						{
+							shift = d;
+							break;
+						}
+					}
+					r.setLocation(r.getX() + shift, r.getY());
+					moved |= shift != 0;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns the shift that takes the node's box, shifted by d, just past the first edge it
+	 * doesn't join that runs under it: towards the given side, or away from that edge for side 0;
+	 * 0 if there is none.
+	 */
+	private double past(bA r, A.A.H[] edges, Line2D[] lines, double d, double side)
+	{
+		Rectangle2D b = r.box();
+		b.setRect(b.getX() - H_GAP / 2 + d, b.getY(), b.getWidth() + H_GAP, b.getHeight());
+		for (int i = 0; i < edges.length; i++)
+		{
+			Line2D line = lines[i];
+			if (line != null && edges[i].source() != r.getNode() && edges[i].target() != r.getNode() && line.intersects(b))
+			{
+				double slope = (line.getX2() - line.getX1()) / (line.getY2() - line.getY1());
+				double top = line.getX1() + (Math.max(b.getY(), Math.min(line.getY1(), line.getY2())) - line.getY1()) * slope;
+				double bottom = line.getX1() + (Math.min(b.getMaxY(), Math.max(line.getY1(), line.getY2())) - line.getY1()) * slope;
+				boolean toRight = side == 0 ? b.getCenterX() >= line.getX1() + (b.getCenterY() - line.getY1()) * slope : side > 0;
+				return toRight ? Math.max(top, bottom) - b.getX() + 1 : Math.min(top, bottom) - b.getMaxX() - 1;
+			}
+		}
+		return 0;
+	}
+
 	Point2D toWorld(int x, int y)
 	{
 		return new Point2D.Double(originX + x / zoom, originY + y / zoom);
@@ -343,6 +419,8 @@ public class j extends JComponent
 
 	A.A.H edgeAt(Point2D p)
 	{
+		A.A.H hit = null;
+		double best = 4 / zoom;
 		for (A.A.H edge : graph.m())
 		{
 			nA realizer = graph.X(edge);
@@ -355,12 +433,13 @@ public class j extends JComponent
 				continue;
 			}
 			Line2D line = realizer.line();
-			if (line != null && line.ptSegDist(p) <= 4 / zoom)
+			if (line != null && line.ptSegDist(p) <= best)
 			{
-				return edge;
+				hit = edge;
+				best = line.ptSegDist(p);
 			}
 		}
-		return null;
+		return hit;
 	}
 
 	protected void paintComponent(Graphics g)

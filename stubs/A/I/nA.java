@@ -12,10 +12,12 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Gives an edge its colour, line type and target arrow; draws it as a straight line between the node borders.
+ * Gives an edge its colour, line type and target arrow; draws it as a straight line between the node borders,
+ * the two edges of a two-way pair apart.
  */
 public abstract class nA
 {
+	private static final double PAIR_GAP = 4;
 	A.A.H edge;
 	G graph;
 	private Color lineColor = Color.BLACK;
@@ -119,25 +121,32 @@ public abstract class nA
 		return new Ellipse2D.Double(b.getMaxX() - 12, b.getY() - 12, 24, 24);
 	}
 
-	/** The visible line: from the source border to the target border, null if the boxes overlap. */
+	/**
+	 * The visible line: from the source border to the target border, null if the boxes overlap;
+	 * moved PAIR_GAP to its left (seen from the source) if the reverse edge exists too.
+	 */
 	Line2D line()
 	{
 		Rectangle2D s = source().box();
 		Rectangle2D t = target().box();
 		double dx = t.getCenterX() - s.getCenterX();
 		double dy = t.getCenterY() - s.getCenterY();
-		double ts = border(s, dx, dy);
-		double tt = 1 - border(t, dx, dy);
+		double gap = graph.B(edge.target(), edge.source()) ? PAIR_GAP / Math.hypot(dx, dy) : 0;
+		double x = s.getCenterX() + dy * gap;
+		double y = s.getCenterY() - dx * gap;
+		double ts = border(s, x, y, dx, dy);
+		double tt = 1 - border(t, x + dx, y + dy, -dx, -dy);
 		if (ts >= tt)
 		{
 			return null;
 		}
-		return new Line2D.Double(s.getCenterX() + dx * ts, s.getCenterY() + dy * ts, s.getCenterX() + dx * tt, s.getCenterY() + dy * tt);
+		return new Line2D.Double(x + dx * ts, y + dy * ts, x + dx * tt, y + dy * tt);
 	}
 
-	private static double border(Rectangle2D r, double dx, double dy)
+	/** The part of (dx, dy) after which a ray from (x, y) inside r leaves r. */
+	private static double border(Rectangle2D r, double x, double y, double dx, double dy)
 	{
-		return Math.min(dx == 0 ? 1 : r.getWidth() / 2 / Math.abs(dx), dy == 0 ? 1 : r.getHeight() / 2 / Math.abs(dy));
+		return Math.min(dx == 0 ? 1 : ((dx > 0 ? r.getMaxX() : r.getX()) - x) / dx, dy == 0 ? 1 : ((dy > 0 ? r.getMaxY() : r.getY()) - y) / dy);
 	}
 
 	void paint(Graphics2D g)
