@@ -1,6 +1,7 @@
 package org.pf.tools.cda.ui;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.ImageIcon;
@@ -193,9 +194,17 @@ public class ActionConfigurer implements IActionConfigurer
     String keyString = null;
 
     keyString = action.getId();
-    // Lookup uses the action id as is. It matches only if that id already includes the context
-    // prefix used in addActionConfiguration.
+    // An id that already includes the context prefix used in addActionConfiguration matches
+    // as is; a plain id matches the entry added for it under a context label.
     result = (ActionData) getActionRegistry().get(keyString);
+    for (Iterator iter = getActionRegistry().keySet().iterator(); (result == null) && iter.hasNext();)
+    {
+      String key = (String) iter.next();
+      if (key.endsWith(CONTEXT_SEPARATOR + keyString))
+      {
+        result = (ActionData) getActionRegistry().get(key);
+      }
+    }
     return result;
   }
 

@@ -196,7 +196,8 @@ public class Graph2DPrintPreviewPanel extends O implements Observer
 		/**
 		 * Determines scale factor based on chosen value.
 		 *
-		 * @return current scale factor or {@link Graph2DPrintPreviewPanel#DEFAULT_SCALE_FACTOR}.
+		 * @return current scale factor, kept between {@link Graph2DPrintPreviewPanel#MIN_SCALE_FACTOR} and
+		 *         {@link Graph2DPrintPreviewPanel#MAX_SCALE_FACTOR}, or {@link Graph2DPrintPreviewPanel#DEFAULT_SCALE_FACTOR}.
 		 */
 		double getScaleFactor()
 		{
@@ -213,7 +214,7 @@ public class Graph2DPrintPreviewPanel extends O implements Observer
 			{
 				dblFct = DEFAULT_SCALE_FACTOR;
 			}
-			return dblFct;
+			return Math.max(MIN_SCALE_FACTOR, Math.min(MAX_SCALE_FACTOR, dblFct));
 		}
 
 		/**

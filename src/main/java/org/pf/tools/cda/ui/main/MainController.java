@@ -10,6 +10,7 @@ import java.util.List;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.pf.application.ApplicationContext;
 import org.pf.gui.action.DynamicAction;
@@ -234,8 +235,8 @@ public class MainController extends MainWindowController implements IRunnableTer
      * @param workset Workset to be removed.
      */
     public void closeWorkset(final Workset workset) {
-        // run in extra thread
-        Thread thread = new Thread() {
+        // run later in the event dispatch thread, which owns the tree and the sub window list
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 // first close sub windows for workset and dispose workset
                 closeSubWindowsForWorkset(workset);
@@ -245,8 +246,7 @@ public class MainController extends MainWindowController implements IRunnableTer
                 disableSaveWorkset();
                 System.gc();
             }
-        };
-        thread.start();
+        });
     }
 
     /**
@@ -262,7 +262,7 @@ public class MainController extends MainWindowController implements IRunnableTer
 
     /**
      * Returns false if the user cancels the file choice or the writer fails. A writer failure is
-     * logged without a dialog. The busy state always ends through finally. The DTD is copied next
+     * logged and shown in an error dialog. The busy state always ends through finally. The DTD is copied next
      * to the file whose name the workset holds after writing.
      */
     public boolean saveWorkset(Workset workset, boolean saveAs) {
@@ -291,6 +291,7 @@ public class MainController extends MainWindowController implements IRunnableTer
             getWindow().repaint();
         } catch (WorksetWriterException e) {
             getLogger().logException(e);
+            displayErrorDialog(e.getMessage());
             return false;
         } finally {
             beReady();
@@ -1138,7 +1139,7 @@ public class MainController extends MainWindowController implements IRunnableTer
         // For a new workset the Save As dialog comes first. If the user cancels it, false is
         // returned, so the wizard opens again on the edited workset. For an existing workset the
         // sub windows are closed first, because updateFrom changes the original they show. It is
-        // saved before being initialized again.
+        // saved before being initialized again; if saving fails, the wizard opens again too.
         if (original == null) {
             if (saveWorkset(edited, true)) {
                 initWorkset(edited, new AWorksetInitializationEventCallback(IWorksetInitializationListener.EventType.POST_CONTAINER_LOOKUP) {
@@ -1154,8 +1155,9 @@ public class MainController extends MainWindowController implements IRunnableTer
             }
         } else {
             closeSubWindowsForWorkset(original);
+            boolean saved;
             if (updateWorksetFrom(original, edited)) {
-                saveWorkset(original, false);
+                saved = saveWorkset(original, false);
                 initWorkset(original, new AWorksetInitializationEventCallback(IWorksetInitializationListener.EventType.POST_CONTAINER_LOOKUP) {
                     public void invoke(Workset workset) {
                         // after workset has been initialized in background (part 1!)
@@ -1163,8 +1165,9 @@ public class MainController extends MainWindowController implements IRunnableTer
                     }
                 });
             } else {
-                saveWorkset(original, false);
+                saved = saveWorkset(original, false);
             }
+            return saved;
         }
         return true;
     }
@@ -1457,7 +1460,7 @@ public class MainController extends MainWindowController implements IRunnableTer
 
     /**
      * The view is created before start() so start() can rely on a window. A RuntimeException from
-     * either step disposes the controller and drops it without logging or rethrowing. Only a
+     * either step is logged and disposes the controller, which is dropped without rethrowing. Only a
      * controller that started is added to the list, so a failed launch leaves its ID free and the
      * next request tries again.
      */
@@ -1468,6 +1471,7 @@ public class MainController extends MainWindowController implements IRunnableTer
             // start sub controller
             swc.start();
         } catch (RuntimeException e) {
+            getLogger().logException(e);
             swc.dispose();
             return;
         }

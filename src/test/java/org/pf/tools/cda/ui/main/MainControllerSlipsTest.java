@@ -6,6 +6,8 @@ import static org.pf.tools.cda.ui.wswizard.Dialogs.click;
 import static org.pf.tools.cda.ui.wswizard.Dialogs.find;
 import static org.pf.tools.cda.ui.wswizard.Dialogs.waitFor;
 
+import java.io.File;
+
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
@@ -13,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.pf.swing.SwingUtil;
+import org.pf.tools.cda.model.Workset;
 import org.pf.tools.cda.testutil.TestProgram;
 import org.pf.tools.cda.ui.Module;
 
@@ -39,6 +42,23 @@ class MainControllerSlipsTest
 		assertEquals( "Not yet saved",
 			TestProgram.onEdt( () -> ( (JTextField)SwingUtil.current().findComponent( again, "name" ) ).getText() ) );
 		click( again, Module.getText( "action.label.Cancel" ) );
+		opener.join( 20000 );
+	}
+
+	@Test
+	void failedSaveOfAnEditedWorksetIsShownAndReturnsToTheWizard() throws Exception
+	{
+		Workset workset = new Workset( "Unwritable" );
+		workset.setFilename( new File( File.createTempFile( "not-a-folder", ".txt" ), "unwritable.ws" ).getPath() );
+		Thread opener = async( () -> TestProgram.start().editWorkset( workset ) );
+		JDialog wizard = waitFor( WIZARD );
+		JTextField name = (JTextField)SwingUtil.current().findComponent( wizard, "name" );
+		SwingUtilities.invokeAndWait( () -> name.setText( "Changed" ) );
+		Thread.sleep( 300 );
+		click( wizard, Module.getText( "action.label.Save" ) );
+		JDialog error = waitFor( Module.getText( "text.label.Error" ) );
+		SwingUtilities.invokeLater( error::dispose );
+		click( waitFor( WIZARD ), Module.getText( "action.label.Cancel" ) );
 		opener.join( 20000 );
 	}
 }

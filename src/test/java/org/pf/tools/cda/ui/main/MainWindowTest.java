@@ -24,6 +24,7 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
+import org.pf.gui.action.DynamicAction;
 import org.pf.tools.cda.Global;
 import org.pf.tools.cda.global.Preferences;
 import org.pf.tools.cda.io.workset.WorksetWriter;
@@ -36,6 +37,7 @@ import org.pf.tools.cda.testutil.Fixtures;
 import org.pf.tools.cda.testutil.TestProgram;
 import org.pf.tools.cda.ui.Module;
 import org.pf.tools.cda.ui.SubWindowController;
+import org.pf.tools.cda.ui.UserInterfaceConfigurer;
 import org.pf.tools.cda.ui.main.tree.TreeGotoEngine;
 import org.pf.tools.cda.ui.tree.model.CDATreeNode;
 import org.pf.tools.cda.ui.tree.model.WorksetTreeNode;
@@ -94,6 +96,14 @@ class MainWindowTest
 	}
 
 	@Test
+	void actionWithPlainIdTakesTheConfigurationOfItsContext()
+	{
+		DynamicAction action = new DynamicAction( "actFindClass", this, "toString" );
+		assertTrue( UserInterfaceConfigurer.instance().getActionConfigurer( "main" ).configureAction( action ) );
+		assertTrue( action.getHotkey() != null );
+	}
+
+	@Test
 	void selectingClassShowsItsOverview()
 	{
 		select( "fixture.one.Square" );
@@ -124,6 +134,14 @@ class MainWindowTest
 	{
 		select( "fixture.one.Alpha" );
 		TestProgram.trigger( MainController.ACT_GOTO_ELEMENT, workset.findClassInformation( "fixture.two.Beta" ) );
+		assertEquals( "fixture.two.Beta", selectedName() );
+	}
+
+	@Test
+	void findNamedClassWithoutSelectionSearchesTheWholeTree()
+	{
+		TestProgram.onEdt( () -> controller.getTreeController().getTreeView().clearSelection() );
+		TestProgram.trigger( MainController.ACT_FIND_NAMED_CLASS, "fixture.two.Beta" );
 		assertEquals( "fixture.two.Beta", selectedName() );
 	}
 

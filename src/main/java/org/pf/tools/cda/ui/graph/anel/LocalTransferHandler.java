@@ -80,7 +80,7 @@ public class LocalTransferHandler extends AnalyzableElementTransferHandler {
 				data = transferable.getTransferData(flavors[i]);
 			}
 			catch (Exception ex) {
-				return null;
+				continue;
 			}
 			if (data != null) {
 				return data;

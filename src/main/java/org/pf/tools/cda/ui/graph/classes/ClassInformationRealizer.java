@@ -44,7 +44,10 @@ public class ClassInformationRealizer extends AnalyzableElementRealizer {
 	}
 
 	public bA createCopy (bA realizer) {
-		return new ClassInformationRealizer(getClassInfo());
+		if (realizer instanceof ClassInformationRealizer) {
+			return new ClassInformationRealizer(((ClassInformationRealizer) realizer).getClassInfo());
+		}
+		return super.createCopy(realizer);
 	}
 	
 	/**

@@ -38,9 +38,12 @@ public class ClassContainerRealizer extends AnalyzableElementRealizer {
 	}
 
 	public bA createCopy(bA realizer) {
-		// The argument is ignored and the copy is rebuilt from this container, so init runs again
-		// and a fill colour set by beStartNode is not carried over.
-		return new ClassContainerRealizer(getContainer());
+		// The copy is rebuilt from the given realizer's container, so init runs again and a fill
+		// colour set by beStartNode is not carried over.
+		if (realizer instanceof ClassContainerRealizer) {
+			return new ClassContainerRealizer(((ClassContainerRealizer) realizer).getContainer());
+		}
+		return super.createCopy(realizer);
 	}
 	
 	public IAnalyzableElement getModel() {

@@ -39,9 +39,12 @@ public class ClassPackageRealizer extends AnalyzableElementRealizer {
 	}
 	
 	public bA createCopy(bA realizer) {
-		// The argument is ignored and the copy is rebuilt from this package, so init runs again
-		// and a start-node fill colour is not carried over.
-		return new ClassPackageRealizer(getClassPackage());
+		// The copy is rebuilt from the given realizer's package, so init runs again and a
+		// start-node fill colour is not carried over.
+		if (realizer instanceof ClassPackageRealizer) {
+			return new ClassPackageRealizer(((ClassPackageRealizer) realizer).getClassPackage());
+		}
+		return super.createCopy(realizer);
 	}
 	
 	

@@ -327,22 +327,25 @@ public class TreeController extends CDATreeController
 	
 	public void findClassNamed(String name) {
 		if (name!=null) {
-			setFindClassSpec(SearchSpecification.newClassSearch(name, true));
-			findElementByName(new TreePath(determineCurrentRoot()), getFindClassSpec());
+			SearchSpecification spec = SearchSpecification.newClassSearch(name, true);
+			setFindClassSpec(spec);
+			findElementByName(new TreePath(determineCurrentRoot()), spec);
 		}
 	}
 	
 	public void findPackageNamed(String name) {
 		if (name!=null) {
-			setFindPackageSpec(SearchSpecification.newPackageSearch(name, true));
-			findElementByName(new TreePath(determineCurrentRoot()), getFindPackageSpec());
+			SearchSpecification spec = SearchSpecification.newPackageSearch(name, true);
+			setFindPackageSpec(spec);
+			findElementByName(new TreePath(determineCurrentRoot()), spec);
 		}
 	}
 
 	public void findContainerNamed(String name) {
 		if (name!=null) {
-			setFindContainerSpec(SearchSpecification.newContainerSearch(name, true));
-			findElementByName(new TreePath(determineCurrentRoot()), getFindContainerSpec());
+			SearchSpecification spec = SearchSpecification.newContainerSearch(name, true);
+			setFindContainerSpec(spec);
+			findElementByName(new TreePath(determineCurrentRoot()), spec);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class ClasspathEditorViewBuilder extends OneColumnTableEditorViewBuilder 
 		FormLayout layout = new FormLayout("fill:pref:grow", "fill:pref:grow,4dlu,pref");
 		JPanel panel = new JPanel(layout);
 		JCheckBox optionsPanel = createOptionsPanel();
-		Dimension tableSize = new Dimension(windowSize.width, windowSize.height - optionsPanel.getHeight());
+		Dimension tableSize = new Dimension(windowSize.width, windowSize.height - optionsPanel.getPreferredSize().height);
 		panel.add(createTableView(tableSize), xy(1, 1));
 		panel.add(optionsPanel, xy(1, 3));
 		return panel;
