@@ -149,7 +149,7 @@ public class Graph2DPrintPreviewPanel extends O implements Observer
 	 */
 	protected void initUIElements()
 	{
-		printer.A((byte) 1);
+		printer.A(H.CLIP_GRAPH);
 
 		// the clip mode combo
 		clipModeHolder = new ClipModeHolder(ClipMode.CLIP_MODE_GRAPH);
@@ -161,7 +161,7 @@ public class Graph2DPrintPreviewPanel extends O implements Observer
 		addControlComponent(clipModeCombo);
 
 		// the scale factor label
-		printer.B((byte) 1);
+		printer.B(H.SCALE_FACTOR);
 		// Must match DEFAULT_SCALE_FACTOR_STR, which the combo shows at first; otherwise preview
 		// and combo disagree until the user picks a value.
 		printer.A(DEFAULT_SCALE_FACTOR);

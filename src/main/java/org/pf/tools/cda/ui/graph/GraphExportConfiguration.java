@@ -22,22 +22,22 @@ import org.pf.tools.cda.util.StringUtil;
 public class GraphExportConfiguration extends ObservableModel implements Observer
 {
 	/**
-	 * Contains an instance of a JPG compatible F.
+	 * Contains an instance of a JPG compatible IO handler.
 	 */
 	public static final F JPG_HANDLER = new O();
 
 	/**
-	 * Contains an instance of a GIF compatible F.
+	 * Contains an instance of a GIF compatible IO handler.
 	 */
 	public static final F GIF_HANDLER = new C();
 
 	/**
-	 * Contains an instance of a GML compatible F.
+	 * Contains an instance of a GML compatible IO handler.
 	 */
 	public static final F GML_HANDLER = new G();
 
 	/**
-	 * ValueHolder for the current F. Default is JPG_HANDLER.
+	 * ValueHolder for the current IO handler. Default is JPG_HANDLER.
 	 */
 	private IOHandlerHolder ioHandlerHolder = null;
 	/**
@@ -130,7 +130,7 @@ public class GraphExportConfiguration extends ObservableModel implements Observe
 	/**
 	 * Accessor for {@link GraphExportConfiguration#ioHandlerHolder}.
 	 *
-	 * @return Current F.
+	 * @return Current IO handler.
 	 */
 	public F getIOHandler()
 	{
@@ -174,11 +174,11 @@ public class GraphExportConfiguration extends ObservableModel implements Observe
 	 * {@link java.util.Observer#update(java.util.Observable, Object)}. Evaluates only
 	 * {@link GraphExportConfiguration#ioHandlerHolder}.
 	 */
-	public void update(Observable arg0, Object arg1)
+	public void update(Observable o, Object arg)
 	{
 		// The clip mode and file name holders are observed too but ignored. Reacting to file name
 		// changes would recurse, because updateFilenameExtension itself sets the file name.
-		if (arg0 == getIoHandlerHolder())
+		if (o == getIoHandlerHolder())
 		{
 			updateFilenameExtension();
 		}
@@ -200,7 +200,7 @@ public class GraphExportConfiguration extends ObservableModel implements Observe
 	}
 
 	/**
-	 * Changes the filename's extension to match the current F.
+	 * Changes the filename's extension to match the current IO handler.
 	 */
 	protected void updateFilenameExtension()
 	{
@@ -230,7 +230,7 @@ public class GraphExportConfiguration extends ObservableModel implements Observe
 	}
 
 	/**
-	 * Helper Class to encapsulate the access to the F.
+	 * Helper Class to encapsulate the access to the IO handler.
 	 */
 	static class IOHandlerHolder extends ObjectHolder
 	{
@@ -250,7 +250,7 @@ public class GraphExportConfiguration extends ObservableModel implements Observe
 		 */
 		public F getIOHandler()
 		{
-			// The cast fails if something other than an F was stored in this holder.
+			// The cast fails if something other than an IO handler was stored in this holder.
 			return (F) value();
 		}
 	}

@@ -109,7 +109,7 @@ public class GraphExportDialogController extends InputDialogController
 	}
 
 	/**
-	 * @return A ValueHolder for the current F.
+	 * @return A ValueHolder for the current IO handler.
 	 */
 	protected AbstractValueHolder getExportHandler()
 	{

@@ -5,7 +5,6 @@ import javax.swing.JPopupMenu;
 import org.pf.gui.action.ActionTriggerFactory;
 import org.pf.gui.action.DynamicAction;
 import org.pf.tools.cda.model.IAnalyzableElement;
-import org.pf.tools.cda.ui.IGlobalActionHandler;
 import org.pf.tools.cda.ui.Module;
 
 public abstract class MainGraphViewPopupMode extends GraphViewPopupMode {
@@ -37,8 +36,7 @@ public abstract class MainGraphViewPopupMode extends GraphViewPopupMode {
 	}
 
 	protected void openGraphViewOnSelectedElement(IAnalyzableElement el) {
-		IGlobalActionHandler gah = getGlobalActionHandler();
-		gah.launchGraphViewOn(el, 2);
+		getGlobalActionHandler().launchGraphViewOn(el, 2);
 	}
 
 }

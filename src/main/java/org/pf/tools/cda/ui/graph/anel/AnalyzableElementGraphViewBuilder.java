@@ -84,9 +84,9 @@ public abstract class AnalyzableElementGraphViewBuilder extends GraphViewBuilder
 	protected Graph2DManipulator createGraph(IAnalyzableElement viewRootElement) {
 		Graph2DManipulator g2d = createGraph();
 		X myNode = g2d.createNode();
-		AnalyzableElementRealizer noder = getRealizerFactory().newRealizerOn(viewRootElement);
-		noder.beStartNode();
-		g2d.getGraph().A(myNode, noder);
+		AnalyzableElementRealizer nodeRealizer = getRealizerFactory().newRealizerOn(viewRootElement);
+		nodeRealizer.beStartNode();
+		g2d.getGraph().A(myNode, nodeRealizer);
 		
 		// 2 = direct dependencies, 3 = hierarchy dependencies
 		switch (myGraphController().getInitialGraphMode()) {
@@ -112,8 +112,7 @@ public abstract class AnalyzableElementGraphViewBuilder extends GraphViewBuilder
 	
 	protected Graph2DManipulator createGraph() {
 		G myGraph = new G();
-		Graph2DManipulator g2d = new Graph2DManipulator(myGraph);
-		return g2d;
+		return new Graph2DManipulator(myGraph);
 	}
 
 	

@@ -59,8 +59,8 @@ public abstract class AnalyzableElementGraphViewController extends GraphViewCont
 	}
 
 
-	protected AnalyzableElementGraphViewController(String windowTitle) {
-		super(windowTitle);	
+	protected AnalyzableElementGraphViewController(String viewId) {
+		super(viewId);	
 	}	
 
 	
@@ -68,21 +68,21 @@ public abstract class AnalyzableElementGraphViewController extends GraphViewCont
 	 * initialGraphMode is read by the builder when the root is drawn: 2 adds direct dependencies,
 	 * 3 hierarchy dependencies.
 	 */
-	protected AnalyzableElementGraphViewController(String windowTitle, IAnalyzableElement ae, int initialGraphMode) {
-		super(windowTitle);
+	protected AnalyzableElementGraphViewController(String viewId, IAnalyzableElement ae, int initialGraphMode) {
+		super(viewId);
 		setAnalyzableElement(ae);
 		setInitialGraphMode(initialGraphMode);
 	}	
 
 	
-	protected AnalyzableElementGraphViewController(String windowTitle, IAnalyzableElement[] elements) {
-		super(windowTitle);	
+	protected AnalyzableElementGraphViewController(String viewId, IAnalyzableElement[] elements) {
+		super(viewId);	
 		setAnalyzableElements(elements);
 	}	
 
 	
-	protected AnalyzableElementGraphViewController(String windowTitle, AnalyzableElementDependency[] dependencyPairs) {
-		super(windowTitle);
+	protected AnalyzableElementGraphViewController(String viewId, AnalyzableElementDependency[] dependencyPairs) {
+		super(viewId);
 		setDependencyPairs(dependencyPairs);
 	}	
 	
@@ -91,8 +91,8 @@ public abstract class AnalyzableElementGraphViewController extends GraphViewCont
 	 * The search initiator becomes the root element, and every found object is added to the graph
 	 * around it.
 	 */
-	protected AnalyzableElementGraphViewController(String windowTitle, ASearchResult<? extends AModelObject, ? extends IAnalyzableElement> searchResult) {
-		super(windowTitle);
+	protected AnalyzableElementGraphViewController(String viewId, ASearchResult<? extends AModelObject, ? extends IAnalyzableElement> searchResult) {
+		super(viewId);
 		setAnalyzableElement(searchResult.getSearchInitiator());
 		setAnalyzableElements(searchResult.getAllFoundObjects());
 	}

@@ -5,6 +5,7 @@ import A.I.bA;
 import A.I.l;
 
 import java.awt.Color;
+import java.awt.Font;
 
 import org.pf.tools.cda.Global;
 import org.pf.tools.cda.model.ClassInformation;
@@ -93,7 +94,7 @@ public class ClassInformationRealizer extends AnalyzableElementRealizer {
 		String graphFontName = Global.getGraphFontName();
 		
 		// Abstract classes get a different class name style.
-		int classNameStyle = getClassInfo().isAbstract() ? 3 : 1;
+		int classNameStyle = getClassInfo().isAbstract() ? Font.BOLD | Font.ITALIC : Font.BOLD;
 		
 		setShapeType((byte) 0);
 		// This size is provisional and is overwritten by the measured label size plus margin at

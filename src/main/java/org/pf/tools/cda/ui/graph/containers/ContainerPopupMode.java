@@ -107,6 +107,6 @@ public class ContainerPopupMode extends AnalyzableElementPopupMode {
 	}
 	
 	protected void showClassDependenciesInGraph(ClassContainerDependency containerDependency) {
-		getGlobalActionHandler().launchDetailsGraphWindow((AnalyzableElementDependency)containerDependency);
+		getGlobalActionHandler().launchDetailsGraphWindow(containerDependency);
 	}
 }

@@ -120,7 +120,7 @@ public class ClassPackageRealizer extends AnalyzableElementRealizer {
 		nameLabel.A(defFontFamily);
 		nameLabel.B(defFontSize);
 		nameLabel.A(labelFontStyle);
-		nameLabel.F((byte)labelAlignment);
+		nameLabel.F(labelAlignment);
 		
 		double labelWidth  = nameLabel.c();
 		double labelHeight = contentOffset + nameLabel.V();

@@ -49,19 +49,19 @@ public class PackagePopupMode extends AnalyzableElementPopupMode {
    * not in the graph yet. Returns an empty array if the package refers to none.
    */
   @Override
-  protected IAnalyzableElement[] getNotYetVisibleReferredObjects(IAnalyzableElement refObj) {
-    ClassPackage pkg = (ClassPackage) refObj;
-    ClassPackage[] referedClasses = pkg.getDirectReferredPackages();
-    if (coll().isNullOrEmpty(referedClasses)) {
+  protected IAnalyzableElement[] getNotYetVisibleReferredObjects(IAnalyzableElement originObject) {
+    ClassPackage pkg = (ClassPackage) originObject;
+    ClassPackage[] referredPackages = pkg.getDirectReferredPackages();
+    if (coll().isNullOrEmpty(referredPackages)) {
       return ClassPackage.EMPTY_ARRAY;
     }
-    StringFilter viewFilters = refObj.getWorkset().getViewFilters();
-    List list = new ArrayList(referedClasses.length);
-    for (int i = 0; i < referedClasses.length; i++) {
+    StringFilter viewFilters = originObject.getWorkset().getViewFilters();
+    List list = new ArrayList(referredPackages.length);
+    for (int i = 0; i < referredPackages.length; i++) {
       // A name matching the view filters marks a hidden package, so it is skipped.
-      if (!viewFilters.matches(referedClasses[i].getName())) {
-        if (notYetInGraph(referedClasses[i])) {
-          list.add(referedClasses[i]);
+      if (!viewFilters.matches(referredPackages[i].getName())) {
+        if (notYetInGraph(referredPackages[i])) {
+          list.add(referredPackages[i]);
         }
       }
     }
@@ -84,6 +84,6 @@ public class PackagePopupMode extends AnalyzableElementPopupMode {
   }
 
   protected void showClassDependenciesInGraph(ClassPackageDependency dependency) {
-    getGlobalActionHandler().launchDetailsGraphWindow((AnalyzableElementDependency) dependency);
+    getGlobalActionHandler().launchDetailsGraphWindow(dependency);
   }
 }

@@ -52,7 +52,7 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
 
 
   @Override
-  public String prepareTitle(String systemName) {
+  public String prepareTitle(String title) {
     // Reads the paths from the controller, so they must be set before the title is prepared.
     ClassDependencyPathsData dependencyPaths = myController().getDependencyPaths();
     return Module.getText("window.title.PathsFrom_0_to_1",
@@ -88,12 +88,12 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
     Map classes = new HashMap();
     Map connectors = new HashMap();
     // Node and edge counters are only counted when debug is on.
-    int ct = 0;
-    int ec = 0;
+    int nodeCount = 0;
+    int edgeCount = 0;
     ClassDependencyPath[] paths = pathsData.getPaths();
     X prevNd;
     X thisNd;
-    ClassDependencyEdgeRealizer edge;
+    ClassDependencyEdgeRealizer edgeRealizer;
     String id;
     ClassDependencyPathElement prevEl;
     ClassDependencyPathElement thisEl;
@@ -118,7 +118,7 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
         thisNd = (X) classes.get(pElements[j].getNameOfClass());
         if (thisNd == null) {
           if (Global.isDebugOn()) {
-            ct++;
+            nodeCount++;
           }
           clsReal = new ClassInformationRealizer(pElements[j].getClassInfo());
           thisNd = graph.B(clsReal);
@@ -137,16 +137,16 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
           id = makeID(prevEl, thisEl);
           // Keyed by "from->to" class names, so each direction between two classes gets at most
           // one edge.
-          edge = (ClassDependencyEdgeRealizer) connectors.get(id);
-          if (edge == null) {
+          edgeRealizer = (ClassDependencyEdgeRealizer) connectors.get(id);
+          if (edgeRealizer == null) {
             if (Global.isDebugOn()) {
-              ec++;
+              edgeCount++;
             }
             H graphEdge = graph.A(prevNd, thisNd);
-            edge = new ClassDependencyEdgeRealizer(prevEl.getClassInfo(),
+            edgeRealizer = new ClassDependencyEdgeRealizer(prevEl.getClassInfo(),
                     thisEl.getClassInfo());
-            graph.A(graphEdge, edge);
-            connectors.put(id, edge);
+            graph.A(graphEdge, edgeRealizer);
+            connectors.put(id, edgeRealizer);
           }
         }
         prevNd = thisNd;
@@ -154,7 +154,7 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
       }
     }
     if (Global.isDebugOn()) {
-      System.out.println("Created " + ct + " nodes and " + ec + " edges.");
+      System.out.println("Created " + nodeCount + " nodes and " + edgeCount + " edges.");
     }
     return graph;
   }
@@ -164,8 +164,7 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
    */
   protected String makeID(ClassDependencyPathElement prevEl,
                           ClassDependencyPathElement thisEl) {
-    String id = prevEl.getNameOfClass() + "->" + thisEl.getNameOfClass();
-    return id;
+    return prevEl.getNameOfClass() + "->" + thisEl.getNameOfClass();
   }
 
   /**
@@ -175,15 +174,15 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
   protected void selectPath(ClassDependencyPath path, Map connectors) {
     ClassDependencyPathElement[] pElements;
     ClassDependencyPathElement prevEl = null;
-    ClassDependencyEdgeRealizer edge;
+    ClassDependencyEdgeRealizer edgeRealizer;
     ClassDependencyPathElement thisEl;
     pElements = path.getPathElements();
     for (int j = 0; j < pElements.length; j++) {
       thisEl = pElements[j];
       if (prevEl != null) {
-        edge = (ClassDependencyEdgeRealizer) connectors.get(makeID(prevEl, thisEl));
-        if (edge != null) {
-          edge.setSelected(true);
+        edgeRealizer = (ClassDependencyEdgeRealizer) connectors.get(makeID(prevEl, thisEl));
+        if (edgeRealizer != null) {
+          edgeRealizer.setSelected(true);
         }
       }
       prevEl = thisEl;
@@ -191,10 +190,10 @@ public class DependencyPathViewBuilder extends GraphViewBuilder {
   }
 
   @Override
-  protected DefaultEditMode createEditMode(Graph2DViewManipulator parent) {
+  protected DefaultEditMode createEditMode(Graph2DViewManipulator manipulator) {
     ClassInfoEditMode editMode = new ClassInfoEditMode();
     // Node popups of this view come from DependencyPathPopupMode.
-    editMode.setPopupMode(new DependencyPathPopupMode(parent));
+    editMode.setPopupMode(new DependencyPathPopupMode(manipulator));
     return editMode;
   }
 
