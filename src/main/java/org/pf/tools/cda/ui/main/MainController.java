@@ -419,7 +419,7 @@ public class MainController extends MainWindowController implements IRunnableTer
         if (!bringWindowToFront(ctrlId)) {
             ClassDependencyTableModel tableModel =
                     new ClassDependencyTableModel(
-                            (AnalyzableElementDependency)packageDependency,
+                            packageDependency,
                             packageDependency.getSource().getName(),
                             packageDependency.getTarget().getName());
             launchSubWindowController(
@@ -437,7 +437,7 @@ public class MainController extends MainWindowController implements IRunnableTer
         if (!bringWindowToFront(ctrlId)) {
             ClassDependencyTableModel tableModel =
                     new ClassDependencyTableModel(
-                            (AnalyzableElementDependency)containerDependency,
+                            containerDependency,
                             containerDependency.getSource().getName(),
                             containerDependency.getTarget().getName());
             launchSubWindowController(

@@ -55,9 +55,9 @@ public class SearchSpecDialogController extends InputDialogController
 				StandardView view = new StandardView( new BorderLayout() );
 				setBuildView( view );
 				NamedValueList types = new NamedValueList();
-				types.add( "text.label.Class", Integer.valueOf( 1 ) );
-				types.add( "text.label.Package", Integer.valueOf( 2 ) );
-				types.add( "text.label.Container", Integer.valueOf( 3 ) );
+				types.add( "text.label.Class", Integer.valueOf( SearchSpecification.CLASS ) );
+				types.add( "text.label.Package", Integer.valueOf( SearchSpecification.PACKAGE ) );
+				types.add( "text.label.Container", Integer.valueOf( SearchSpecification.CONTAINER ) );
 				RadioButtonGroupBox typeBox = createRadioButtonGroupBox( types );
 				connectRadioButton( model, "searchType", typeBox );
 				NamedValueList rows = new NamedValueList();

@@ -266,7 +266,7 @@ public class TreeController extends CDATreeController
 	 * element found before.
 	 */
 	public void repeatLastSearch() {
-		Workset ws = (Workset)getSelectedWorkset();
+		Workset ws = getSelectedWorkset();
 		if (ws!=null) {
 			SearchSpecification lastSearch = getLastSearchSpec();
 			if (lastSearch!=null) {
@@ -1030,13 +1030,13 @@ public class TreeController extends CDATreeController
 	protected void displayElementNotFound(SearchSpecification spec) {
 
 		switch(spec.getSearchType()) {
-			case 1: 
+			case SearchSpecification.CLASS: 
 				displayElementNotFound(spec.getPattern(), "msg.class_0_not_found", "window.title.FindClass");
 				break;
-			case 2:
+			case SearchSpecification.PACKAGE:
 				displayElementNotFound(spec.getPattern(), "msg.package_0_not_found", "window.title.FindPackage");
 				break;
-			case 3:
+			case SearchSpecification.CONTAINER:
 				displayElementNotFound(spec.getPattern(), "msg.container_0_not_found", "window.title.FindContainer");	
 				break;
 		}
@@ -1135,8 +1135,8 @@ public class TreeController extends CDATreeController
 		return CONTEXT+Global.createExporterActionId(pluginId);
 	}
 	
-	protected DynamicAction findExportAction(String exportPlugin) {
-		return findAction(createExporterActionId(exportPlugin));
+	protected DynamicAction findExportAction(String exportPluginId) {
+		return findAction(createExporterActionId(exportPluginId));
 	}
 	
 	protected DynamicAction findSubWindowPluginAction(String pluginId) {
@@ -1208,15 +1208,15 @@ public class TreeController extends CDATreeController
 	}
 	
 	protected SearchSpecification getFindClassSpec() {
-		return getSearchSpec(CK_CLASS_SEARCH_SPEC, 1);
+		return getSearchSpec(CK_CLASS_SEARCH_SPEC, SearchSpecification.CLASS);
 	}
 	
 	protected SearchSpecification getFindPackageSpec() {
-		return getSearchSpec(CK_PACKAGE_SEARCH_SPEC, 2);
+		return getSearchSpec(CK_PACKAGE_SEARCH_SPEC, SearchSpecification.PACKAGE);
 	}
 		
 	protected SearchSpecification getFindContainerSpec() {
-		return getSearchSpec(CK_CONTAINER_SEARCH_SPEC, 3);
+		return getSearchSpec(CK_CONTAINER_SEARCH_SPEC, SearchSpecification.CONTAINER);
 	}
 
 	protected SearchSpecification getLastSearchSpec() {
@@ -1275,8 +1275,8 @@ public class TreeController extends CDATreeController
 	 * id passed to a thread must be the same PT_ constant used for the lookup, or a second window
 	 * opens.
 	 */
-	protected String createSearchId(String eventType, IAnalyzableElement element) {
-		return eventType + ":" + Global.createElementId(element);
+	protected String createSearchId(String processingTypeId, IAnalyzableElement element) {
+		return processingTypeId + ":" + Global.createElementId(element);
 	}
 	
 	protected JTextField getStatusLine() {
