@@ -329,10 +329,8 @@ public abstract class AbstractUIBuilder extends ViewBuilder {
 	 */
 	protected JLabel createMultilineText(String labelTextKey) {
 		JLabel result = null;
-		String textString = null;
 
-		textString = getText(labelTextKey);
-		result = new JLabel(textString, JLabel.LEFT);
+		result = new JLabel(getText(labelTextKey), JLabel.LEFT);
 		// One point smaller than the configured text size, e.g. 9 with the default of 10. Unlike
 		// getTextFont, there is no fallback to DEFAULT_FONT when the font name is null.
 		result.setFont(new Font(getTextFontName(), Font.PLAIN, getTextFontSize() - 1));
@@ -388,10 +386,7 @@ public abstract class AbstractUIBuilder extends ViewBuilder {
 	 * @return the resulting radio button.
 	 */
 	protected RadioButton createRadioButton(String textKey, Object value) {
-		RadioButton radioButton = null;
-
-		radioButton = new RadioButton(getText(textKey), value);
-		return radioButton;
+		return new RadioButton(getText(textKey), value);
 	}
 
 	/**

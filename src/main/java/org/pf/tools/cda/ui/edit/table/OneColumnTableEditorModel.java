@@ -146,9 +146,9 @@ public abstract class OneColumnTableEditorModel<D extends IStringRepresentation>
 	@Override
 	protected void initColumns()
 	{
-		setColumnNames(new String[1]);
+		setColumnNames(new String[COLUMN_COUNT]);
 		// The header text is looked up through the subclass's text id each time the columns are
 		// initialised.
-		getColumnNames()[0] = getText(getColumnHeaderTextId());
+		getColumnNames()[INDEX_DEFINITION_COLUMN] = getText(getColumnHeaderTextId());
 	}
 }

@@ -1,6 +1,5 @@
 package org.pf.tools.cda.ui.wswizard.classpath;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.pf.tools.cda.model.workset.ClasspathPartDefinition;
@@ -16,7 +15,7 @@ public class ClasspathDefinitionTableModel extends OneColumnTableEditorModel<Cla
 	public Object[] getAllVisibleObjects() {
 		// Builds a new array from the current definitions on every call, so rows added or removed
 		// show after fireTableModelChanged().
-		return ClasspathPartDefinition.collectionToArray((Collection) getDefinitions());
+		return ClasspathPartDefinition.collectionToArray(getDefinitions());
 	}
 
 	@Override

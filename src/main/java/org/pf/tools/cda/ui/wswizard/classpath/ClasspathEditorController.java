@@ -182,8 +182,7 @@ public class ClasspathEditorController extends OneColumnTableEditorController {
 			f = f.getParentFile();
 		}
 		if (f != null && f.exists() && f.isDirectory()) {
-			String dirName = f.getAbsolutePath();
-			fileDialogController().setDirectory(dirName);
+			fileDialogController().setDirectory(f.getAbsolutePath());
 		}
 	}
 
@@ -199,8 +198,7 @@ public class ClasspathEditorController extends OneColumnTableEditorController {
 	}
 
 	protected void cacheCurrentDirName() {
-		String currentDir = fileDialogController().getDirectory();
-		putDirNameToCache(currentDir);
+		putDirNameToCache(fileDialogController().getDirectory());
 	}
 
 	protected void updateFrom(ClasspathPartDefinition def, ClasspathDefinitionData data) {

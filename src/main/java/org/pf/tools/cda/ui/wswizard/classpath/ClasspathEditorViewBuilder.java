@@ -23,22 +23,22 @@ public class ClasspathEditorViewBuilder extends OneColumnTableEditorViewBuilder 
 		// Table row grows, then a 4dlu gap, then the check box row at preferred height.
 		FormLayout layout = new FormLayout("fill:pref:grow", "fill:pref:grow,4dlu,pref");
 		JPanel panel = new JPanel(layout);
-		JCheckBox optionsPanel = createOptionsPanel();
-		Dimension tableSize = new Dimension(windowSize.width, windowSize.height - optionsPanel.getPreferredSize().height);
+		JCheckBox optionsCheckBox = createOptionsPanel();
+		Dimension tableSize = new Dimension(windowSize.width, windowSize.height - optionsCheckBox.getPreferredSize().height);
 		panel.add(createTableView(tableSize), xy(1, 1));
-		panel.add(optionsPanel, xy(1, 3));
+		panel.add(optionsCheckBox, xy(1, 3));
 		return panel;
 	}
 
 	protected JCheckBox createOptionsPanel() {
 		Workset workset = getMyController().getWorkset();
-		JCheckBox optionsPanel = new JCheckBox();
-		optionsPanel.setText(getText("text.label.ShortContainerNames"));
+		JCheckBox optionsCheckBox = new JCheckBox();
+		optionsCheckBox.setText(getText("text.label.ShortContainerNames"));
 		// Binds the check box to the workset's "shortContainerNames" property. The controller also
 		// listens, so it hears each toggle.
-		BooleanModelAdaptor.connectBoolean(new ObservableModelWrapper(workset), "shortContainerNames", optionsPanel);
-		optionsPanel.addChangeListener(getMyController());
-		return optionsPanel;
+		BooleanModelAdaptor.connectBoolean(new ObservableModelWrapper(workset), "shortContainerNames", optionsCheckBox);
+		optionsCheckBox.addChangeListener(getMyController());
+		return optionsCheckBox;
 	}
 
 	@Override

@@ -146,14 +146,14 @@ public class ClasspathInputDialogController extends InputDialogController {
 	 * True allows files only, false allows directories only. The previous selection is cleared so
 	 * it is not returned again. Any result replaces the field text.
 	 */
-	protected void chooseFilesOrFolders(boolean choosePathElement, FileFilter fileFilter) {
+	protected void chooseFilesOrFolders(boolean chooseFiles, FileFilter fileFilter) {
 		FileChooserDialogController ctrl = getFileDialogController();
 		if (fileFilter == null) {
 			ctrl.resetFileFilters();
 		} else {
 			ctrl.setFileFilter(fileFilter);
 		}
-		if (choosePathElement) {
+		if (chooseFiles) {
 			ctrl.allowOnlyFileSelection();
 		} else {
 			ctrl.allowOnlyDirectorySelection();
@@ -161,11 +161,11 @@ public class ClasspathInputDialogController extends InputDialogController {
 		ctrl.clearFileSelection();
 		if (ctrl.selectForLoad()) {
 			if (ctrl.isMultiSelectionEnabled()) {
-				String[] dirNames = ctrl.getFullFileNames();
-				if (dirNames != null) {
+				String[] fileNames = ctrl.getFullFileNames();
+				if (fileNames != null) {
 					// Multiple picks are joined with the data's separator. For example, a.jar and
 					// b.jar with ":" give "a.jar:b.jar".
-					setTextField(ClasspathDefinitionData.ATTR_NAME_CLASSPATH, str().asString(dirNames, getInput().getSeparator()));
+					setTextField(ClasspathDefinitionData.ATTR_NAME_CLASSPATH, str().asString(fileNames, getInput().getSeparator()));
 				}
 			} else {
 				setTextField(ClasspathDefinitionData.ATTR_NAME_CLASSPATH, ctrl.getFullFileName());

@@ -136,7 +136,7 @@ public class FilterTableEditorController extends TableEditorController
 		public Object getValueAt(int row, int column)
 		{
 			StringFilter filter = filters.get(row);
-			return column == 0 ? (Object)Boolean.valueOf(filter.isActive()) : filter.getPattern();
+			return column == 0 ? Boolean.valueOf(filter.isActive()) : filter.getPattern();
 		}
 
 		@Override

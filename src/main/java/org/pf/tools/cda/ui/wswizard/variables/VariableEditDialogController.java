@@ -11,18 +11,18 @@ public class VariableEditDialogController extends InputDialogController
 	{
 		return this.variableDefinition;
 	}
-	protected void setVariableDefinition(NamedText aVariableList)
+	protected void setVariableDefinition(NamedText aVariableDefinition)
 	{
-		this.variableDefinition = aVariableList;
+		this.variableDefinition = aVariableDefinition;
 	}
 
 	/**
 	 * The dialog writes user input straight into this definition, so a caller that must keep the
 	 * original until acceptance passes a copy.
 	 */
-	public VariableEditDialogController(String aTitle, NamedText aDefinition)
+	public VariableEditDialogController(String anId, NamedText aDefinition)
 	{
-		super(aTitle);
+		super(anId);
 		setVariableDefinition(aDefinition);
 	}
 

@@ -11,9 +11,9 @@ public class VariableTableEditorController extends TableEditorController
 {
 	private static final String MODAL_DIALOG = "variable.editor.dialog";
 
-	public VariableTableEditorController(String aTitelTextId)
+	public VariableTableEditorController(String anId)
 	{
-		super(aTitelTextId);
+		super(anId);
 	}
 
 	public void workOnVariables(Variables aDataModel)
