@@ -182,18 +182,18 @@ public class InfoController extends ViewController {
   }
 
   protected void showDependenciesView(DependencyInfo depData) {
-    IAnalyzableElement aObj = depData.getAnalyzedElement();
+    IAnalyzableElement analyzedElement = depData.getAnalyzedElement();
     InfoViewCacheEntry cached;
     DependencyViewController dependencyController;
     AnalyzableElementInfoView infoView;
 
     // Nothing happens for a missing element or one without a cached info view. showInfoFor must
     // have shown the element first.
-    if (aObj == null) {
+    if (analyzedElement == null) {
       return;
     }
-    setWorkset(aObj.getWorkset());
-    cached = getFromCache(aObj);
+    setWorkset(analyzedElement.getWorkset());
+    cached = getFromCache(analyzedElement);
     if (cached == null) {
       return;
     }

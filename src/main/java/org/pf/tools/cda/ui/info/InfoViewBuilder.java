@@ -27,7 +27,6 @@ public class InfoViewBuilder extends AbstractUIBuilder {
   protected DynamicPanelSlot createInfoContainerPanel() {
     // One cell, 10px preferred in each direction, growing to fill the available space.
     FormLayout layout = new FormLayout("fill:10px:grow", "fill:10px:grow");
-    PanelSlot container = new PanelSlot(layout);
-    return container;
+    return new PanelSlot(layout);
   }
 }

@@ -43,11 +43,11 @@ public class InfoViewCacheEntry implements IReleasable
 	/**
 	 * Creates an entry with the specified info view.
 	 * 
-	 * @param _infoView The info view held by this entry.
+	 * @param infoView The info view held by this entry.
 	 */
-	public InfoViewCacheEntry(AnalyzableElementInfoView _infoView)
+	public InfoViewCacheEntry(AnalyzableElementInfoView infoView)
 	{
-		setInfoView(_infoView);
+		setInfoView(infoView);
 	}
 	
 	

@@ -441,9 +441,9 @@ class OverviewInfoViewBuilder extends AbstractUIBuilder
 	}
 
 
-	protected JTextField createInfoTextField(String label)
+	protected JTextField createInfoTextField(String text)
 	{
-		JTextField textField = new JTextField(label);
+		JTextField textField = new JTextField(text);
 
 		textField.setEditable(false);
 		textField.setFont(getTextFont());

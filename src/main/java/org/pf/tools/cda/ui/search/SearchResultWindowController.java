@@ -75,7 +75,7 @@ public class SearchResultWindowController extends SubWindowController
 	@Override
 	protected void initView()
 	{
-		resultList = new JList<IAnalyzableElement>((IAnalyzableElement[])searchResult.getAllFoundObjects());
+		resultList = new JList<IAnalyzableElement>(searchResult.getAllFoundObjects());
 		resultList.setCellRenderer(new DefaultListCellRenderer()
 		{
 			public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focus)
